@@ -1,0 +1,19 @@
+package com.velvatra.adapter.admob;
+
+/**
+ * Posted task that reports a click with the adapter's current ad info; skipped when there is no
+ * listener.
+ */
+public class AdmobMCMediationAdapter$ShowCallback$Click implements Runnable {
+   public final AdmobMCMediationAdapter$ShowCallback callback;
+
+   public AdmobMCMediationAdapter$ShowCallback$Click(AdmobMCMediationAdapter$ShowCallback showCallback) {
+      this.callback = showCallback;
+   }
+
+   public void run() {
+      if (this.callback.listener != null) {
+         this.callback.listener.onAdClick(this.callback.adapter.admobAdInfo);
+      }
+   }
+}
