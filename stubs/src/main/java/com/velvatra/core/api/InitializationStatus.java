@@ -1,0 +1,4 @@
+/* Stand-in for the host mediation SDK (com.velvatra), which can't be had: only the members the adapters use. */
+package com.velvatra.core.api;
+
+public enum InitializationStatus { INITIALIZED_SUCCESS, INITIALIZED_FAILURE, INITIALIZING }

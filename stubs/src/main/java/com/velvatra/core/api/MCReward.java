@@ -1,0 +1,8 @@
+/* Stand-in for the host mediation SDK (com.velvatra), which can't be had: only the members the adapters use. */
+package com.velvatra.core.api;
+
+public interface MCReward {
+    int getAmount();
+
+    String getLabel();
+}
