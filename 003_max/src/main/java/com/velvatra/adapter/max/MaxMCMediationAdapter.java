@@ -233,7 +233,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
     /**
      * Keeps the comma-separated "disable_b2b_ad_unit_ids" extra parameter in sync with the current
-     * ad unit. The id is removed when isCloseAutoRetry is true and added when it is false. The
+     * ad unit. The id is added when isCloseAutoRetry is true and removed when it is false. The
      * parameter is shared SDK state, so ids from earlier loads are kept.
      */
     private void handleDisableAdUnitIds(String currentAdUnitId, AppLovinSdkSettings settings) {
@@ -256,7 +256,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         }
 
-        if (isCloseAutoRetry) {
+        if (!isCloseAutoRetry) {
             // Only the first occurrence is removed, so a duplicate id already in the string stays.
             list.remove(currentAdUnitId);
         } else {

@@ -1,0 +1,8 @@
+/* Stand-in for the AppLovin MAX SDK, which can't be had: only the members the MAX adapters use. */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the AppLovin MAX SDK, which can't be had: only the members the MAX adapters use. */
+package com.applovin.mediation;
+
+public interface MaxMediatedNetworkInfo {
+    String getName();
+
+    String getAdapterClassName();
+
+    String getAdapterVersion();
+
+    String getSdkVersion();
+}
