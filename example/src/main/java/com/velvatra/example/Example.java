@@ -90,7 +90,7 @@ public class Example {
 
     @Test
     public void host() throws Exception {
-        String[] args = System.getProperty("example.input").split("\n");
+        String[] args = System.getProperty("example.input").split("\n", -1);
         String format = args[1];
         Map<String, Object> loadExtras = new HashMap<>();
         Map<String, String> extras = new HashMap<>();
@@ -149,10 +149,15 @@ public class Example {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         View clickable = null;
+        boolean fullScreen = false;
         if (listener.count("onAdLoadSuccess") > 0) {
             if (format.equals("native")) {
                 adapter.fillNativeAd();
+                // The host lays out the ad's assets in its own view, then hands the view to the adapter.
                 MCNativeAdView nativeAdView = new MCNativeAdView(activity);
+                nativeAdView.getTitleTextView().setText(listener.nativeAd.getTitle());
+                nativeAdView.getBodyTextView().setText(listener.nativeAd.getBody());
+                nativeAdView.getCallToActionButton().setText(listener.nativeAd.getCallToAction());
                 List<View> clickables = new ArrayList<>(Arrays.asList(nativeAdView.getTitleTextView(), nativeAdView.getBodyTextView(),
                         nativeAdView.getIconImageView(), nativeAdView.getMediaContentViewGroup(), nativeAdView.getCallToActionButton()));
                 listener.nativeAd.prepareForInteraction(clickables, nativeAdView);
@@ -165,11 +170,14 @@ public class Example {
                 clickable = adapter.getBannerView();
             } else {
                 Map<String, Object> extra = new HashMap<>();
-                extra.put("extra_placement_scenario_id", host.getOrDefault("scenario", ""));
-                extra.put("extra_custom_data", host.getOrDefault("custom_data", ""));
+                if (host.containsKey("scenario")) extra.put("extra_placement_scenario_id", host.get("scenario"));
+                if (host.containsKey("custom_data")) extra.put("extra_custom_data", host.get("custom_data"));
                 adapter.show(activity, content, extra, listener);
+                fullScreen = true;
             }
             Drive.settle(adapter);
+            // What a full-screen ad puts on screen is what the user clicks.
+            if (fullScreen && content.getChildCount() > 0) clickable = content.getChildAt(content.getChildCount() - 1);
         }
 
         // 5. Optional steps.
@@ -178,6 +186,8 @@ public class Example {
             Drive.settle(adapter);
         }
 
+        // The user watches a full-screen ad to its end.
+        if (fullScreen) Drive.advance(adapter, Duration.ofSeconds(10));
         adapter.destroy();
         Drive.settle(adapter);
         System.out.println("host: after destroy isAdReady=" + adapter.isAdReady());

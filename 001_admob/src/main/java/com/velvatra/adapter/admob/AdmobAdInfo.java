@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.ResponseInfo;
+import com.velvatra.banner.api.MCBannerSize;
 import com.velvatra.core.api.IAdInfo;
 import com.velvatra.core.api.MCAdFormat;
 import com.velvatra.core.api.VELVATRAUtil;
@@ -23,6 +24,7 @@ public class AdmobAdInfo implements IAdInfo {
     private AdValue adRevenueValue;
     private AdapterResponseInfo adapterResponseInfo;
     private Object AdObj;
+    private MCBannerSize adSize;
 
     /**
      * A null ResponseInfo leaves every field null, so unitId and mcAdFormat stay null even when
@@ -54,8 +56,20 @@ public class AdmobAdInfo implements IAdInfo {
         return adapterResponseInfo.getAdSourceId();
     }
 
+    /**
+     * A banner reports MREC or LEADER from the size it was served in, as the adapter labels its
+     * sizes: 320x50 is a banner, 300x250 an MREC, any other size a leader.
+     */
     @Override
     public MCAdFormat getFormat() {
+        if (mcAdFormat == MCAdFormat.BANNER && adSize != null) {
+            if (adSize.getWidth() == 300 && adSize.getHeight() == 250) {
+                return MCAdFormat.MREC;
+            }
+            if (adSize.getWidth() != 320 || adSize.getHeight() != 50) {
+                return MCAdFormat.LEADER;
+            }
+        }
         return mcAdFormat;
     }
 
@@ -220,5 +234,9 @@ public class AdmobAdInfo implements IAdInfo {
 
     public void setAdObj(Object adObj) {
         AdObj = adObj;
+    }
+
+    public void setAdSize(MCBannerSize adSize) {
+        this.adSize = adSize;
     }
 }

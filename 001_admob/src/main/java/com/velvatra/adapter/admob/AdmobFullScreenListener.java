@@ -4,7 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.velvatra.core.api.MCAdapterError;
 import com.velvatra.core.api.MCAdapterListener;
+import com.velvatra.core.api.MCAdapterLogger;
 
 /**
  * Full-screen content callbacks, forwarded to the adapter listener
@@ -39,7 +41,7 @@ class AdmobFullScreenListener extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         adapter.runOnAdapterThread(() -> {
             MCAdapterError error = AdmobError.mcAdapterError(adError);
-            MCAdapterLogger.onAdFailedToShow(AdmobConstants.SDK_NAME, adError, error);
+            MCAdapterLogger.onAdFailedToShow(adapter.getMediationName(), adError, error);
             listener.onAdError(adapter, error);
             // A failed show ends the session the same way a dismissal does, after the error
             // reaches the listener.

@@ -28,6 +28,6 @@ public class AdmobMCMediationAdapter$NativeAdLoaded
     * thread via a separate task, so this callback does no work itself.
     */
    public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-      this.adapter.runOnAdapterThread(new AdmobMCMediationAdapter$NativeAdLoaded$LoadedTask(this, nativeAd));
+      this.adapter.runOnAdapterThread(new NativeAdLoadedRunnable(this, nativeAd));
    }
 }

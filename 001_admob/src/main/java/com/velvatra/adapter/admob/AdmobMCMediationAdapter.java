@@ -111,12 +111,12 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
 
     /**
      * Ensures each ad's onAdShowedFullScreenContent forwards to callImpresstionAndRevenuePaid at
-     * most once. Nothing in this class ever resets it to false.
+     * most once. closeMediation resets it when the shown ad's session ends.
      */
     private boolean hasCallbackImpression = false;
     /**
-     * Read from server config "m_imp_timeout" and defaults to 0. No code here reads it after it is
-     * set.
+     * Read from server config "m_imp_timeout" and defaults to 0. The impression timer waits this
+     * long for a paid event before it reports the impression alone.
      */
     long impressionTimeout;
 
@@ -299,6 +299,21 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
      * to the main thread, and revenue is reported only if this method is called again after a paid
      * event arrives.
      */
+    /**
+     * Ends the shown full-screen ad's session after its close or failed show: drops the ad, so it
+     * is not shown again, and resets the per-ad flags so the next ad reports its own impression,
+     * revenue and reward.
+     */
+    final void closeMediation() {
+        mRewardedAd = null;
+        mInterstitialAd = null;
+        mAppOpenAd = null;
+        isRealCallImpression.set(false);
+        isCallRevenuePaid = false;
+        hasCallbackImpression = false;
+        hasCallbackReward = false;
+    }
+
     final void callImpresstionAndRevenuePaid(MCAdapterListener listener) {
         if (listener == null) {
             return;
@@ -326,14 +341,9 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
                 if (mIsLogDebug) {
                     Log.e(TAG, "impression first");
                 }
-                runOnMainThread(() -> {
-                    // Rechecked inside the runnable because a revenue report may have run between
-                    // posting and execution. In that case the impression was already sent along
-                    // with it.
-                    if (listener != null && !isCallRevenuePaid && isRealCallImpression.compareAndSet(false, true)) {
-                        listener.onAdShow(admobAdInfo);
-                    }
-                });
+                // The timer waits impressionTimeout for a paid event, then reports the impression
+                // unless a revenue report has already sent it.
+                runOnMainThread(new AdmobMCMediationAdapter$ImpressionTimer(this, listener));
             }
         }
     }
@@ -348,9 +358,8 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
         if (!TextUtils.isEmpty(userCustomData) && userCustomData.contains("{network_placement_id}")) {
             userCustomData = userCustomData.replace("{network_placement_id}", mAdUnitId);
         }
-        // show() always passes a non-null string, "" when absent, so the fallback to mUserData
-        // only applies if a null is passed. An empty show-time value therefore overrides the
-        // load-time value.
+        // show() passes null when the show-time value is absent, and then the load-time value
+        // applies. A show-time value, even an empty one, overrides the load-time value.
         if (null == userCustomData) {
             if (null != mUserData) {
                 userCustomData = mUserData;
@@ -367,8 +376,8 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
         }
         // Callbacks are attached at show time because the listener is only known then. Each show
         // installs a fresh callback.
-        mRewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(listener));
-        mRewardedAd.show(activity, new RewardedEarnedRewardListener(listener));
+        mRewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(this, listener));
+        mRewardedAd.show(activity, new AdmobMCMediationAdapter$UserEarnedReward(this, listener));
     }
 
     private class RewardedFullScreenCallback extends FullScreenContentCallback {
@@ -437,7 +446,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             if (mIsLogDebug) {
                 Log.e(TAG, "Call onUserEarnedReward: " + "amount:" + rewardItem.getAmount() + "||Type:" + rewardItem.getType());
             }
-            // The reward is forwarded at most once. Nothing in this class sets hasCallbackReward
+            // The reward is forwarded at most once per ad; closeMediation sets hasCallbackReward
             // back to false.
             if (listener != null && !hasCallbackReward) {
                 hasCallbackReward = true;
@@ -452,7 +461,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     InterstitialAd mInterstitialAd;
 
     private void showInterstitialAd(Activity activity, MCAdapterListener listener) {
-        mInterstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(listener));
+        mInterstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, listener));
         mInterstitialAd.show(activity);
     }
 
@@ -509,13 +518,13 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     private boolean isAdapterBanner;
     private int bannerWidth = 320;
     private int bannerHeight = 50;
-    private MCBannerSize bannerSize;
+    MCBannerSize bannerSize;
 
     //APP OPEN
     AppOpenAd mAppOpenAd;
 
     private void showSplashAd(Activity activity, MCAdapterListener listener) {
-        FullScreenContentCallback fullScreenCallback = new AppOpenFullScreenCallback(listener);
+        FullScreenContentCallback fullScreenCallback = new FullScreenAdCallback(this, listener);
         mAppOpenAd.setFullScreenContentCallback(fullScreenCallback);
         mAppOpenAd.show(activity);
     }
@@ -1082,7 +1091,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             return;
         }
         try {
-            RewardedAdLoadCallback callback = new AdmobRewardedLoadCallback(listener);
+            RewardedAdLoadCallback callback = new AdmobMCMediationAdapter$RewardedLoadCallback(this, listener);
             // The load is posted to the main thread. Exceptions thrown inside the runnable are not
             // caught by the surrounding try.
             runOnMainThread(new Runnable() {
@@ -1165,7 +1174,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             return;
         }
 
-        InterstitialAdLoadCallback callback = new AdmobInterstitialLoadCallback(listener);
+        InterstitialAdLoadCallback callback = new AdmobMCMediationAdapter$InterstitialLoadCallback(this, listener);
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -1262,7 +1271,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
         adView.setAdUnitId(mAdUnitId);
 
         // Set an AdListener on the AdView to respond to lifecycle events.
-        adView.setAdListener(new BannerAdListener(adView, listener));
+        adView.setAdListener(new com.velvatra.adapter.admob.BannerAdListener(this, adView, listener));
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -1349,7 +1358,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             }
             return;
         }
-        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AdmobAppOpenLoadCallback(listener);
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenLoadCallback(this, listener);
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -1437,10 +1446,10 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             }
             NativeAdOptions adOptions = builder.build();
 
-            NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(listener, context);
+            NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new AdmobMCMediationAdapter$NativeAdLoaded(this, listener, context);
             AdLoader adLoader = new AdLoader.Builder(context, mAdUnitId)
                     .forNativeAd(nativeAdLoadedListener)
-                    .withAdListener(new NativeAdLoadListener(listener))
+                    .withAdListener(new AdmobAdListener(this, listener))
                     .withNativeAdOptions(adOptions)
                     .build();
             adLoader.loadAd(setContentUrlsWithRequestBuilder(loadExtraParameter).build());
@@ -1630,7 +1639,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     @Override
     public void show(Activity activity, ViewGroup viewGroup, Map<String, Object> extra, MCAdapterListener listener) {
         String placementId = "";
-        String userCustomData = "";
+        String userCustomData = null;
         if (extra != null) {
             Object objPlacementId = extra.get("extra_placement_scenario_id");
             if (objPlacementId instanceof String) {

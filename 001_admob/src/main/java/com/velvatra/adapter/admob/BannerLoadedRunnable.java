@@ -1,5 +1,7 @@
 package com.velvatra.adapter.admob;
 
+import com.google.android.gms.ads.AdSize;
+import com.velvatra.banner.api.MCBannerSize;
 import com.velvatra.core.api.MCAdFormat;
 
 /**
@@ -25,6 +27,14 @@ public class BannerLoadedRunnable implements Runnable{
         // first.
         bannerListener.adapter.admobAdInfo = bannerListener.adapter.createAdInfo(bannerListener.adapter.mResponseInfo, MCAdFormat.BANNER);
         bannerListener.adapter.admobAdInfo.setAdObj(bannerListener.adView);
+        // The info carries the size the SDK actually served, in place of the requested one.
+        MCBannerSize bannerSize = bannerListener.adapter.bannerSize;
+        AdSize servedSize = bannerListener.adView.getAdSize();
+        if (bannerSize != null && servedSize != null) {
+            bannerSize.setWidth(servedSize.getWidth());
+            bannerSize.setHeight(servedSize.getHeight());
+        }
+        bannerListener.adapter.admobAdInfo.setAdSize(bannerSize);
         if (bannerListener.listener != null) {
             bannerListener.listener.onAdLoadSuccess(bannerListener.adapter.admobAdInfo);
         }

@@ -16,5 +16,6 @@ public class FullScreenDismissedRunnable implements Runnable{
         if (callback.listener != null) {
             callback.listener.onAdClose(callback.adapter.admobAdInfo);
         }
+        callback.adapter.closeMediation();
     }
 }

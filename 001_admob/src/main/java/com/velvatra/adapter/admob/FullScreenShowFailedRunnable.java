@@ -28,5 +28,6 @@ public class FullScreenShowFailedRunnable implements Runnable{
             }
             callback.listener.onAdDisplayFailed(callback.adapter.admobAdInfo, adapterError);
         }
+        callback.adapter.closeMediation();
     }
 }

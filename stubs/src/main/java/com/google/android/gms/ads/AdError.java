@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK, which can't be had: only the members the AdMob adapter uses. */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() { return code; }
+
+    public String getMessage() { return message; }
+
+    @Override
+    public String toString() { return "AdError{" + code + ", " + message + "}"; }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK, which can't be had: only the members the AdMob adapter uses. */
+package com.google.android.gms.ads;
+
+public interface OnPaidEventListener {
+    void onPaidEvent(AdValue adValue);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK, which can't be had: only the members the AdMob adapter uses. */
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}
