@@ -143,8 +143,19 @@ public class Example {
             default: throw new IllegalArgumentException("unknown format " + format);
         }
         Drive.settle(adapter);
+        // Some ad sources take their time: wait up to 10 s for the load to end.
+        for (int second = 0; second < 10 && listener.count("onAdLoadSuccess") + listener.count("onAdLoadFail") == 0; second++) {
+            Drive.advance(adapter, Duration.ofSeconds(1));
+        }
 
-        // 4. Show or render what loaded.
+        // 4. Optional steps that come before the show: what the host does after an auction.
+        List<String> steps = Arrays.asList(host.getOrDefault("steps", "").split(","));
+        List<String> afterShow = Arrays.asList("click", "stop_refresh", "start_refresh", "wait");
+        for (String step : steps) {
+            if (!afterShow.contains(step)) step(step, context, null);
+        }
+
+        // 5. Show or render what loaded.
         System.out.println("host: isAdReady=" + adapter.isAdReady());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -180,10 +191,9 @@ public class Example {
             if (fullScreen && content.getChildCount() > 0) clickable = content.getChildAt(content.getChildCount() - 1);
         }
 
-        // 5. Optional steps.
-        for (String step : host.getOrDefault("steps", "").split(",")) {
-            step(step, context, clickable);
-            Drive.settle(adapter);
+        // 6. Optional steps on what is shown.
+        for (String step : steps) {
+            if (afterShow.contains(step)) step(step, context, clickable);
         }
 
         // The user watches a full-screen ad to its end.
@@ -220,6 +230,7 @@ public class Example {
             case "wait": Drive.advance(adapter, Duration.ofSeconds(31)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
+        Drive.settle(adapter);
         if (!name.isEmpty()) System.out.println("host: step " + step + " done");
     }
 

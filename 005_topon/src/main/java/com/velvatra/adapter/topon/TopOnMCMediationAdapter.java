@@ -522,7 +522,7 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
             @Override
             public void onBannerClicked(ATAdInfo atAdInfo) {
                 if (listener != null) {
-                    listener.onAdClick(new TopOnAdInfo(atAdInfo));
+                    listener.onAdClick(new TopOnAdInfo(atAdInfo, mcBannerSize));
                 }
             }
 

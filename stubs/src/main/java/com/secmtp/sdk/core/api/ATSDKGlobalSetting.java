@@ -1,0 +1,12 @@
+/* Stand-in for the TopOn SDK 6.6 (com.secmtp.sdk), which can't be had: only the members the 6.6.22.0 adapter uses. */
+package com.secmtp.sdk.core.api;
+
+public final class ATSDKGlobalSetting {
+    private static boolean adMuted;
+
+    private ATSDKGlobalSetting() {}
+
+    public static void setAdMuted(boolean muted) { adMuted = muted; }
+
+    public static boolean isAdMuted() { return adMuted; }
+}

@@ -1,0 +1,66 @@
+/* Stand-in for the TopOn SDK 6.6 (com.secmtp.sdk), which can't be had: only the members the 6.6.22.0 adapter uses. */
+package com.secmtp.sdk.splashad.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.secmtp.sdk.core.api.ATAdInfo;
+import com.secmtp.sdk.core.api.ATAdRequest;
+import com.secmtp.sdk.core.api.ATAdSourceStatusListener;
+import com.secmtp.sdk.core.api.ATAdStatusInfo;
+import com.secmtp.sdk.core.api.ATShowConfig;
+import com.secmtp.sdk.standin.StandInAdServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A splash ad. Its ad source answers after FILL_MILLIS; a fetch timeout shorter than that ends
+ * the load with onAdLoadTimeout. Shown in a container, it is dismissed after SHOW_MILLIS.
+ */
+public class ATSplashAd {
+    public static final long FILL_MILLIS = 1_000;
+
+    private final String placementId;
+    private final ATSplashAdListener listener;
+    private final int fetchAdTimeout;
+    private Map<String, Object> localExtra = new HashMap<>();
+    private ATAdSourceStatusListener sourceListener;
+    private ATAdInfo ad;
+
+    public ATSplashAd(Context context, String placementId, ATSplashAdListener listener, int fetchAdTimeout) {
+        this.placementId = placementId;
+        this.listener = listener;
+        this.fetchAdTimeout = fetchAdTimeout;
+    }
+
+    public void setLocalExtra(Map<String, Object> localExtra) { this.localExtra = localExtra; }
+
+    public void setAdSourceStatusListener(ATAdSourceStatusListener listener) { this.sourceListener = listener; }
+
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, ad); }
+
+    public boolean isAdReady() { return ad != null; }
+
+    public void loadAd(ATAdRequest request) {
+        if (fetchAdTimeout > 0 && fetchAdTimeout < FILL_MILLIS) {
+            StandInAdServer.postDelayed(listener::onAdLoadTimeout, fetchAdTimeout);
+            return;
+        }
+        StandInAdServer.postDelayed(() -> {
+            ad = StandInAdServer.serve(placementId, "Splash", localExtra, sourceListener);
+            if (ad == null) listener.onNoAdError(StandInAdServer.noFill());
+            else listener.onAdLoaded(false);
+        }, FILL_MILLIS);
+    }
+
+    public void show(Activity activity, ViewGroup container, Object skipInfo, ATShowConfig config) {
+        ATAdInfo shown = ad.inScenario(config == null ? null : config.getScenarioId());
+        ad = null;
+        StandInAdServer.post(() -> {
+            listener.onAdShow(shown);
+            StandInAdServer.play(container, () -> listener.onAdClick(shown), () -> listener.onAdDismiss(shown, new ATSplashAdExtraInfo(1)));
+        });
+    }
+}
