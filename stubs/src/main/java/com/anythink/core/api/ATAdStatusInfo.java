@@ -1,0 +1,16 @@
+/* Stand-in for the TopOn SDK 6.4 (com.anythink), which can't be had: only the members the 6.4.39.3 adapter uses. */
+package com.anythink.core.api;
+
+public class ATAdStatusInfo {
+    private final boolean ready;
+    private final ATAdInfo topAdInfo;
+
+    public ATAdStatusInfo(boolean ready, ATAdInfo topAdInfo) {
+        this.ready = ready;
+        this.topAdInfo = topAdInfo;
+    }
+
+    public boolean isReady() { return ready; }
+
+    public ATAdInfo getATTopAdInfo() { return topAdInfo; }
+}

@@ -1,0 +1,52 @@
+/* Stand-in for the TopOn SDK 6.4 (com.anythink), which can't be had: only the members the 6.4.39.3 adapter uses. */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.standin.StandInAdServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Loads native ads; a loaded ad is handed out once by getNativeAd. */
+public class ATNative {
+    private final Context context;
+    private final String placementId;
+    private final ATNativeNetworkListener listener;
+    private Map<String, Object> localExtra = new HashMap<>();
+    private ATAdInfo info;
+    private NativeAd ad;
+
+    public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
+        this.context = context;
+        this.placementId = placementId;
+        this.listener = listener;
+    }
+
+    public void setLocalExtra(Map<String, Object> localExtra) { this.localExtra = localExtra; }
+
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, info); }
+
+    public void makeAdRequest() {
+        StandInAdServer.post(() -> {
+            info = StandInAdServer.serve(placementId, "Native", localExtra);
+            if (info == null) {
+                listener.onNativeAdLoadFail(StandInAdServer.noFill());
+                return;
+            }
+            ad = new NativeAd(info, new ATNativeMaterial(placementId, new ImageView(context)), placementId.contains(StandInAdServer.TEMPLATE));
+            listener.onNativeAdLoaded();
+        });
+    }
+
+    public NativeAd getNativeAd() { return getNativeAd(null); }
+
+    public NativeAd getNativeAd(String scenario) {
+        NativeAd handedOut = ad;
+        ad = null;
+        return handedOut;
+    }
+}
