@@ -12,8 +12,6 @@ public class AppLovinSdkSettings {
 
     public void setMuted(boolean muted) { this.muted = muted; }
 
-    public boolean isMuted() { return muted; }
-
     public void setUserIdentifier(String userIdentifier) { this.userIdentifier = userIdentifier; }
 
     public String getUserIdentifier() { return userIdentifier; }

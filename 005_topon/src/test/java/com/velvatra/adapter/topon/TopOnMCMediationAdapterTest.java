@@ -127,13 +127,17 @@ public class TopOnMCMediationAdapterTest {
     }
 
     @Test
-    public void serverMapTurnsOnThePreLoadCacheWhosePriceOnlyRises() {
+    public void serverMapFillsTheRequestAndTurnsOnThePreLoadCacheWhosePriceOnlyRises() {
         MCLoadInfo loadInfo = loadInfo("rv-cache");
         Map<String, Object> placementMap = Collections.singletonMap("tier", "gold");
         loadInfo.getLoadExtraParameter().put("mc_pl_custom_map", placementMap);
         loadInfo.getServerMap().put("m_wait_sw", 1);
         loadInfo.getServerMap().put("m_cache_floor", 1.5);
+        loadInfo.getServerMap().put("m_request_id", "req-7");
+        loadInfo.getServerMap().put("m_channel_source", "12");
         adapter.loadRewardedAd(context, loadInfo, listener);
+        assertTrue(logged("channelSource=12, preLoadInfo=MgPreLoadAdRequest{placementId=, psId=, requestId=req-7"));
+        assertTrue(logged("cpEcpmSwitch=1, cpEcpmTimeout=1000}"));
         assertSame(placementMap, ATSDK.getPlacementCustomMap("rv-cache"));
         assertEquals(1.5, adapter.preLoadCallbackRegister.getBest().getEcpm(), 1e-9);
         adapter.notifyEvent(1, Collections.singletonMap("m_n_price", 1.2));

@@ -23,25 +23,17 @@ public class ATNativePrepareInfo {
 
     public void setTitleView(View view) { titleView = view; }
 
-    public View getTitleView() { return titleView; }
-
     public void setIconView(View view) { iconView = view; }
 
     public void setDescView(View view) { descView = view; }
 
-    public View getDescView() { return descView; }
-
     public void setCtaView(View view) { ctaView = view; }
-
-    public View getCtaView() { return ctaView; }
 
     public void setAdLogoView(View view) { adLogoView = view; }
 
     public void setDomainView(View view) { domainView = view; }
 
     public void setMainImageView(View view) { mainImageView = view; }
-
-    public View getMainImageView() { return mainImageView; }
 
     public void setWarningView(View view) { warningView = view; }
 

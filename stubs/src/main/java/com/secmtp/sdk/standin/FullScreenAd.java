@@ -3,6 +3,7 @@ package com.secmtp.sdk.standin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.secmtp.sdk.core.api.ATAdInfo;
 import com.secmtp.sdk.core.api.ATAdRequest;
@@ -36,6 +37,7 @@ public abstract class FullScreenAd {
     public boolean isAdReady() { return ad != null; }
 
     public void load(Context context, ATAdRequest request) {
+        Log.i("ATSDK", "load " + placementId + " with " + request);
         StandInAdServer.post(() -> {
             ad = StandInAdServer.serve(placementId, format, localExtra, sourceListener);
             if (ad == null) onLoadFailed(StandInAdServer.noFill());

@@ -15,10 +15,6 @@ public class AdRequest {
         keywords = builder.keywords;
     }
 
-    public String getContentUrl() { return contentUrl; }
-
-    public List<String> getKeywords() { return keywords; }
-
     public static class Builder {
         private String contentUrl;
         private List<String> neighboringContentUrls = new ArrayList<>();

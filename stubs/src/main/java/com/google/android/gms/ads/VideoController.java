@@ -7,8 +7,6 @@ public final class VideoController {
 
     public void mute(boolean mute) { this.muted = mute; }
 
-    public boolean isMuted() { return muted; }
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) { this.callbacks = callbacks; }
 
     public abstract static class VideoLifecycleCallbacks {

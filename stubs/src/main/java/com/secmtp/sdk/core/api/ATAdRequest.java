@@ -12,9 +12,8 @@ public class ATAdRequest {
         preLoadInfo = builder.preLoadInfo;
     }
 
-    public int getChannelSource() { return channelSource; }
-
-    public MgPreLoadAdRequest getPreLoadInfo() { return preLoadInfo; }
+    @Override
+    public String toString() { return "ATAdRequest{channelSource=" + channelSource + ", preLoadInfo=" + preLoadInfo + "}"; }
 
     public static class Builder {
         private int channelSource;

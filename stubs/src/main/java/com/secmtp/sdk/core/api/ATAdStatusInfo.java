@@ -10,7 +10,5 @@ public class ATAdStatusInfo {
         this.topAdInfo = topAdInfo;
     }
 
-    public boolean isReady() { return ready; }
-
     public ATAdInfo getATTopAdInfo() { return topAdInfo; }
 }

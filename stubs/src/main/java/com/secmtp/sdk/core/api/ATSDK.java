@@ -57,8 +57,6 @@ public final class ATSDK {
 
     public static void setChannelSource(int source) { channelSource = source; }
 
-    public static int getChannelSource() { return channelSource; }
-
     public static void setATUserDeviceInfo(ATUserDeviceInfo info) { userDeviceInfo = info; }
 
     public static ATUserDeviceInfo getATUserDeviceInfo() { return userDeviceInfo; }

@@ -7,6 +7,4 @@ public final class ATSDKGlobalSetting {
     private ATSDKGlobalSetting() {}
 
     public static void setAdMuted(boolean muted) { adMuted = muted; }
-
-    public static boolean isAdMuted() { return adMuted; }
 }

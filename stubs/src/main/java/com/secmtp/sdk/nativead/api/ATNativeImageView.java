@@ -11,6 +11,4 @@ public class ATNativeImageView extends ImageView {
     public ATNativeImageView(Context context) { super(context); }
 
     public void setImage(String url) { this.url = url; }
-
-    public String getImageUrl() { return url; }
 }

@@ -5,6 +5,4 @@ public class ATSplashAdExtraInfo {
     private final int dismissType;
 
     public ATSplashAdExtraInfo(int dismissType) { this.dismissType = dismissType; }
-
-    public int getDismissType() { return dismissType; }
 }

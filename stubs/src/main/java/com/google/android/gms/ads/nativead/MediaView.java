@@ -20,6 +20,4 @@ public class MediaView extends FrameLayout {
     public void setImageScaleType(ImageView.ScaleType scaleType) { imageView.setScaleType(scaleType); }
 
     public void setMediaContent(MediaContent mediaContent) { this.mediaContent = mediaContent; }
-
-    public MediaContent getMediaContent() { return mediaContent; }
 }

@@ -8,15 +8,12 @@ public class MgPreLoadAdRequest {
 
     private MgPreLoadAdRequest(Builder builder) { this.builder = builder; }
 
-    public String getPlacementId() { return builder.placementId; }
-
-    public String getRequestId() { return builder.requestId; }
-
-    public int getCpEcpmSwitch() { return builder.cpEcpmSwitch; }
-
-    public long getCpEcpmTimeout() { return builder.cpEcpmTimeout; }
-
-    public MgPreLoadCallbackRegister getCpCallbackRegister() { return builder.register; }
+    @Override
+    public String toString() {
+        return "MgPreLoadAdRequest{placementId=" + builder.placementId + ", psId=" + builder.psId + ", requestId=" + builder.requestId
+                + ", mpc=" + builder.mpc + ", segId=" + builder.segId + ", abId=" + builder.abId + ", abItemId=" + builder.abItemId
+                + ", cpEcpmSwitch=" + builder.cpEcpmSwitch + ", cpEcpmTimeout=" + builder.cpEcpmTimeout + "}";
+    }
 
     public static class Builder {
         private String placementId;
