@@ -30,10 +30,7 @@ public class MaxTuningSwitchesTest {
 
     @Before
     public void setUp() {
-        MaxMCMediationAdapter.initialized.set(false);
-        MaxMCMediationAdapter.hasInit = false;
-        MaxMCMediationAdapter.sAppLovinSdk = null;
-        adapter = new MaxMCMediationAdapter();
+        adapter = MaxMCMediationAdapterTest.newAdapterBeforeInit();
     }
 
     private Map<String, String> init(boolean closeAutoRetry, boolean closeBannerRefresh, String retryStr) {

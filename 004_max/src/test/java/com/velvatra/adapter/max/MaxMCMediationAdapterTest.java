@@ -55,12 +55,17 @@ public class MaxMCMediationAdapterTest {
         return params;
     }
 
-    @Before
-    public void setUp() {
+    /** Forgets the process-wide init of earlier tests, so each test starts its own. */
+    static MaxMCMediationAdapter newAdapterBeforeInit() {
         MaxMCMediationAdapter.initialized.set(false);
         MaxMCMediationAdapter.hasInit = false;
         MaxMCMediationAdapter.sAppLovinSdk = null;
-        adapter = new MaxMCMediationAdapter();
+        return new MaxMCMediationAdapter();
+    }
+
+    @Before
+    public void setUp() {
+        adapter = newAdapterBeforeInit();
     }
 
     private void init() {

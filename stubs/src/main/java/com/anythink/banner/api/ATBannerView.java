@@ -45,7 +45,7 @@ public class ATBannerView extends FrameLayout {
 
     public Map<String, Object> getLocalExtra() { return localExtra; }
 
-    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, ad); }
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad); }
 
     public void loadAd() {
         StandInAdServer.post(() -> {

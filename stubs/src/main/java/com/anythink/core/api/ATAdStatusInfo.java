@@ -2,13 +2,9 @@
 package com.anythink.core.api;
 
 public class ATAdStatusInfo {
-    private final boolean ready;
     private final ATAdInfo topAdInfo;
 
-    public ATAdStatusInfo(boolean ready, ATAdInfo topAdInfo) {
-        this.ready = ready;
-        this.topAdInfo = topAdInfo;
-    }
+    public ATAdStatusInfo(ATAdInfo topAdInfo) { this.topAdInfo = topAdInfo; }
 
     public ATAdInfo getATTopAdInfo() { return topAdInfo; }
 }

@@ -28,7 +28,7 @@ public class ATNative {
 
     public void setLocalExtra(Map<String, Object> localExtra) { this.localExtra = localExtra; }
 
-    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, info); }
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(info); }
 
     public void makeAdRequest() {
         StandInAdServer.post(() -> {

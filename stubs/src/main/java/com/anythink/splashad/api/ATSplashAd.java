@@ -33,7 +33,7 @@ public class ATSplashAd {
 
     public void setLocalExtra(Map<String, Object> localExtra) { this.localExtra = localExtra; }
 
-    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, ad); }
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad); }
 
     public boolean isAdReady() { return ad != null; }
 

@@ -32,7 +32,7 @@ public abstract class FullScreenAd {
 
     public void setAdSourceStatusListener(ATAdSourceStatusListener listener) { this.sourceListener = listener; }
 
-    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, ad); }
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad); }
 
     public boolean isAdReady() { return ad != null; }
 

@@ -51,7 +51,7 @@ public class ATBannerView extends FrameLayout {
 
     public void setAdSourceStatusListener(ATAdSourceStatusListener listener) { this.sourceListener = listener; }
 
-    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, ad); }
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad); }
 
     public void loadAd(ATAdRequest request) {
         StandInAdServer.post(() -> {

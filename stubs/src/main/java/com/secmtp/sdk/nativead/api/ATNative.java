@@ -33,7 +33,7 @@ public class ATNative {
 
     public void setAdSourceStatusListener(ATAdSourceStatusListener listener) { this.sourceListener = listener; }
 
-    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, info); }
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(info); }
 
     public void makeAdRequest(ATAdRequest request) {
         StandInAdServer.post(() -> {

@@ -39,7 +39,7 @@ public class ATSplashAd {
 
     public void setAdSourceStatusListener(ATAdSourceStatusListener listener) { this.sourceListener = listener; }
 
-    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad != null, ad); }
+    public ATAdStatusInfo checkAdStatus() { return new ATAdStatusInfo(ad); }
 
     public boolean isAdReady() { return ad != null; }
 
