@@ -175,7 +175,8 @@ public class Example {
                 content.addView(nativeAdView);
                 System.out.println("host: native title=" + nativeAdView.getTitleTextView().getText() + " body="
                         + nativeAdView.getBodyTextView().getText() + " cta=" + nativeAdView.getCallToActionButton().getText());
-                clickable = nativeAdView.getCallToActionButton();
+                View template = nativeAdView.getChildAt(nativeAdView.getChildCount() - 1);
+                clickable = listener.nativeAd.isTemplateNativeAd() && template.hasOnClickListeners() ? template : nativeAdView.getCallToActionButton();
             } else if (adapter.getBannerView() != null) {
                 content.addView(adapter.getBannerView());
                 clickable = adapter.getBannerView();

@@ -1,6 +1,7 @@
 /* Stand-in for the AppLovin MAX SDK, which can't be had: only the members the MAX adapters use. */
 package com.applovin.sdk;
 
+import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
@@ -23,7 +24,10 @@ public class AppLovinSdk {
     }
 
     public static synchronized AppLovinSdk getInstance(Context context) {
-        return INSTANCES.computeIfAbsent(context.getApplicationContext(), c -> new AppLovinSdk());
+        return INSTANCES.computeIfAbsent(context.getApplicationContext(), c -> {
+            StandInAdServer.watchActivities((Application) c);
+            return new AppLovinSdk();
+        });
     }
 
     public AppLovinSdkSettings getSettings() { return settings; }

@@ -129,9 +129,12 @@ public class MaxMCMediationAdapterTest {
         RecordingListener shown = new RecordingListener();
         Map<String, Object> extra = new HashMap<>();
         extra.put("extra_placement_scenario_id", "level-end");
-        adapter.show(Robolectric.buildActivity(Activity.class).setup().get(), null, extra, shown);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adapter.show(activity, null, extra, shown);
         Drive.settle(adapter);
-        assertEquals(Arrays.asList("onAdShow", "onAdReward", "onAdClose"), shown.names());
+        clickTheShownAd(activity);
+        Drive.advance(adapter, Duration.ofSeconds(5));
+        assertEquals(Arrays.asList("onAdShow", "onAdClick", "onAdReward", "onAdClose"), shown.names());
         assertEquals(5, shown.reward.getAmount());
         assertEquals("coins", shown.reward.getLabel());
         assertEquals("level-end", shown.info.getScenarioId());
@@ -162,18 +165,24 @@ public class MaxMCMediationAdapterTest {
         init();
         adapter.loadInterstitialAd(context, loadInfo("inter-unit"), listener);
         Drive.settle(adapter);
-        adapter.show(null, null, new HashMap<>(), new RecordingListener());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        adapter.show(activity, null, new HashMap<>(), new RecordingListener());
         Drive.settle(adapter);
-        assertEquals(Arrays.asList("onAdLoadSuccess", "onAdShow", "onAdRevenuePaid", "onAdClose"), listener.names());
+        clickTheShownAd(activity);
+        Drive.advance(adapter, Duration.ofSeconds(5));
+        assertEquals(Arrays.asList("onAdLoadSuccess", "onAdShow", "onAdRevenuePaid", "onAdClick", "onAdClose"), listener.names());
         assertEquals(MCAdFormat.INTERSTITIAL, listener.info.getFormat());
 
         MaxMCMediationAdapter appOpen = new MaxMCMediationAdapter();
         RecordingListener appOpenListener = new RecordingListener();
         appOpen.loadAppOpenAd(context, new MCLoadInfo("app-open-unit"), appOpenListener);
         Drive.settle(appOpen);
-        appOpen.show(null, null, null, null);
+        appOpen.show(activity, null, null, null);
         Drive.settle(appOpen);
-        assertEquals(Arrays.asList("onAdLoadSuccess", "onAdShow", "onAdRevenuePaid", "onAdClose"), appOpenListener.names());
+        clickTheShownAd(activity);
+        Drive.advance(appOpen, Duration.ofSeconds(5));
+        assertEquals(Arrays.asList("onAdLoadSuccess", "onAdShow", "onAdRevenuePaid", "onAdClick", "onAdClose"),
+                appOpenListener.names());
         assertEquals(MCAdFormat.APP_OPEN, appOpenListener.info.getFormat());
     }
 
@@ -265,6 +274,12 @@ public class MaxMCMediationAdapterTest {
         adapter.showMediationDebugger(context);
         assertTrue(logged("mediation debugger shown"));
         assertNull(new MaxMCMediationAdapter().getWfJSONObject());
+    }
+
+    /** The user taps the view that the shown full-screen ad put over the Activity. */
+    private static void clickTheShownAd(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
     }
 
     private static boolean logged(String text) {
