@@ -21,11 +21,11 @@ public class AdmobMCMediationAdapter$RewardedLoadCallback extends RewardedAdLoad
    }
 
    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-      // Cleared immediately on the calling thread, unlike the interstitial path, which clears its
-      // ad on the adapter thread.
-      this.adapter.mRewardedAd = null;
+      // Cleared on the adapter thread, like the interstitial path, so it stays in order with the
+      // work done on load.
       this.adapter.runOnAdapterThread(new Runnable() {
          public void run() {
+            adapter.mRewardedAd = null;
             // The listener may be null, so every report is skipped rather than failing.
             if (listener != null) {
                listener.onAdLoadFail(new MCAdapterError(loadAdError.getCode(), loadAdError.getMessage()));

@@ -423,10 +423,11 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
                 Log.e(TAG, "Call onAdDismissedFullScreenContent");
             }
             mRewardedAd = null;
-            // Reset on close so the next loaded ad can report revenue again. hasCallbackReward is
-            // not reset here.
+            // Reset on close so the next loaded ad reports its own impression, revenue and reward.
             isCallRevenuePaid = false;
             isRealCallImpression.set(false);
+            hasCallbackImpression = false;
+            hasCallbackReward = false;
             if (listener != null) {
                 listener.onAdClose(admobAdInfo);
             }
@@ -446,8 +447,8 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             if (mIsLogDebug) {
                 Log.e(TAG, "Call onUserEarnedReward: " + "amount:" + rewardItem.getAmount() + "||Type:" + rewardItem.getType());
             }
-            // The reward is forwarded at most once per ad; closeMediation sets hasCallbackReward
-            // back to false.
+            // The reward is forwarded at most once per ad; the close sets hasCallbackReward back
+            // to false.
             if (listener != null && !hasCallbackReward) {
                 hasCallbackReward = true;
                 listener.onAdReward(admobAdInfo);
@@ -507,6 +508,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             mInterstitialAd = null;
             isRealCallImpression.set(false);
             isCallRevenuePaid = false;
+            hasCallbackImpression = false;
             if (listener != null) {
                 listener.onAdClose(admobAdInfo);
             }
@@ -573,6 +575,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             mAppOpenAd = null;
             isRealCallImpression.set(false);
             isCallRevenuePaid = false;
+            hasCallbackImpression = false;
             if (listener != null) {
                 listener.onAdClose(admobAdInfo);
             }
@@ -1126,9 +1129,9 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
                 // initParams cleared it.
                 admobAdInfo = createAdInfo(rewardedAd.getResponseInfo(), MCAdFormat.REWARDED);
                 admobAdInfo.setAdObj(rewardedAd);
-                // The paid listener only stores the value. Revenue is reported at impression time
-                // through callImpresstionAndRevenuePaid.
-                mRewardedAd.setOnPaidEventListener(new RewardedPaidEventListener());
+                // The paid listener stores the value. Revenue is reported at impression time
+                // through callImpresstionAndRevenuePaid, or at once if the impression came first.
+                mRewardedAd.setOnPaidEventListener(new RewardedPaidEventListener(listener));
                 if (listener != null) {
                     listener.onAdLoadSuccess(admobAdInfo);
                 }
@@ -1155,12 +1158,22 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     }
 
     private class RewardedPaidEventListener implements OnPaidEventListener {
+        private final MCAdapterListener listener;
+
+        public RewardedPaidEventListener(MCAdapterListener listener) {
+            this.listener = listener;
+        }
+
         @Override
         public void onPaidEvent(AdValue adValue) {
             if (mIsLogDebug) {
                 Log.e(TAG, "Call rewarded revenuePaid: " + adValue.toString());
             }
             adRevenueValue = adValue;
+            // A paid event after the impression, the usual order, reports the revenue now.
+            if (hasCallbackImpression) {
+                callImpresstionAndRevenuePaid(listener);
+            }
         }
     }
 
@@ -1206,7 +1219,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
 
             admobAdInfo = createAdInfo(mResponseInfo, MCAdFormat.INTERSTITIAL);
             admobAdInfo.setAdObj(interstitialAd);
-            mInterstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener());
+            mInterstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(listener));
 
             if (listener != null) {
                 listener.onAdLoadSuccess(admobAdInfo);
@@ -1228,6 +1241,12 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     }
 
     private class InterstitialPaidEventListener implements OnPaidEventListener {
+        private final MCAdapterListener listener;
+
+        public InterstitialPaidEventListener(MCAdapterListener listener) {
+            this.listener = listener;
+        }
+
         @Override
         public void onPaidEvent(AdValue adValue) {
             if (mIsLogDebug) {
@@ -1235,6 +1254,10 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             }
             //precisionType
             adRevenueValue = adValue;
+            // A paid event after the impression, the usual order, reports the revenue now.
+            if (hasCallbackImpression) {
+                callImpresstionAndRevenuePaid(listener);
+            }
         }
     }
 
@@ -1252,8 +1275,8 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             this.bannerHeight = mcBannerSize.getHeight();
         }
         AdSize adSize;
-        // Only 320x50 and 300x250 map to their exact SDK sizes. Every other size falls back to
-        // LARGE_BANNER and is labelled "LEADER".
+        // Only 320x50 and 300x250 map to their exact SDK sizes. Every other size is labelled
+        // "LEADER" and requests the LEADERBOARD size.
         if (this.bannerWidth == 320 && this.bannerHeight == 50) {
             this.bannerSize = new MCBannerSize("BANNER", this.bannerWidth, this.bannerHeight);
             adSize = AdSize.BANNER;
@@ -1262,7 +1285,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             adSize = AdSize.MEDIUM_RECTANGLE;
         } else {
             this.bannerSize = new MCBannerSize("LEADER", this.bannerWidth, this.bannerHeight);
-            adSize = AdSize.LARGE_BANNER;
+            adSize = AdSize.LEADERBOARD;
         }
 
         // Create a new ad view.
@@ -1384,7 +1407,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             admobAdInfo = createAdInfo(mResponseInfo, MCAdFormat.SPLASH);
 
             admobAdInfo.setAdObj(appOpenAd);
-            mAppOpenAd.setOnPaidEventListener(new AppOpenPaidEventListener());
+            mAppOpenAd.setOnPaidEventListener(new AppOpenPaidEventListener(listener));
             if (listener != null) {
                 listener.onAdLoadSuccess(admobAdInfo);
             }
@@ -1404,6 +1427,12 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     }
 
     private class AppOpenPaidEventListener implements OnPaidEventListener {
+        private final MCAdapterListener listener;
+
+        public AppOpenPaidEventListener(MCAdapterListener listener) {
+            this.listener = listener;
+        }
+
         @Override
         public void onPaidEvent(AdValue adValue) {
             // Called when the AppOpenAd has generated revenue.
@@ -1411,6 +1440,10 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
                 Log.e(TAG, "Call appOpen revenuePaid: " + adValue.toString());
             }
             adRevenueValue = adValue;
+            // A paid event after the impression, the usual order, reports the revenue now.
+            if (hasCallbackImpression) {
+                callImpresstionAndRevenuePaid(listener);
+            }
         }
     }
 
@@ -1607,8 +1640,8 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     }
 
     /**
-     * Only the native ad is explicitly destroyed. The other formats are released by dropping their
-     * references.
+     * Only the native ad and the banner view are explicitly destroyed. The other formats are
+     * released by dropping their references.
      */
     @Override
     public void destroy() {
@@ -1624,6 +1657,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
 
         }
         if (null != mBannerView) {
+            mBannerView.destroy();
             mBannerView = null;
         }
         if (null != mNativeAd) {

@@ -61,6 +61,13 @@ public class AdView extends FrameLayout {
         });
     }
 
+    /** The view shows no ad and reports nothing more. */
+    public void destroy() {
+        responseInfo = null;
+        adListener = new AdListener() {};
+        paidEventListener = null;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
