@@ -37,6 +37,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.velvatra.banner.api.MCBannerSize;
+import com.velvatra.core.api.CollectionUtils;
 import com.velvatra.core.api.InitializationStatus;
 import com.velvatra.core.api.MCAdapterError;
 import com.velvatra.core.api.MCAdapterInitListener;
@@ -123,8 +124,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             return;
         }
 
-        // This must run before setDisableAutoRetry, which reads retryStr set here. A missing or
-        // null boolean key makes the unboxing cast throw a NullPointerException out of initSDK.
+        // This must run before setDisableAutoRetry, which reads retryStr set here. A missing
+        // switch is off, and a missing delay is 0.
         getMaxCustomParam(serverExtras);
 
         //基础设置
@@ -155,7 +156,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
 
         // Only the first caller across all instances starts initialization. Callers that lose the
-        // race land in the else branch and get INITIALIZING once.
+        // race land in the else branch and get INITIALIZING.
         if (initialized.compareAndSet(false, true)) {
             try {
                 // CountDownTimer needs a Looper on the creating thread. Looper.prepare on a worker
@@ -211,20 +212,16 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                     }
 
                     // The timer is cancelled first, so a late tick cannot race with this callback.
-                    // The compareAndSet still guards against a tick that has already fired.
-                    if (hasCallbackInit.compareAndSet(false, true)) {
-                        callbackSuccess(sdk, listener);
-                    }
+                    // The SDK state is always recorded; the compareAndSet still keeps a tick or a
+                    // timeout that has already fired from being followed by a second callback.
+                    callbackSuccess(sdk, hasCallbackInit.compareAndSet(false, true) ? listener : null);
                 }
             });
         } else {
-            // hasCallbackInit is per instance, so each other instance that calls during init
-            // reports INITIALIZING at most once. Its listener then never gets a final status from
-            // this method.
-            if (hasCallbackInit.compareAndSet(false, true)) {
-                if (listener != null) {
-                    listener.onCompletion(InitializationStatus.INITIALIZING, null);
-                }
+            // Each call that finds init still running, after a timeout too, hears INITIALIZING. Its
+            // listener then never gets a final status from this method; a later call does.
+            if (listener != null) {
+                listener.onCompletion(InitializationStatus.INITIALIZING, null);
             }
         }
     }
@@ -292,10 +289,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
      */
     private void getMaxCustomParam(Map<String, Object> params) {
         if (params != null) {
-            isCloseBannerRefresh = (boolean) params.get("close_banner_refresh");
-            isOpenDelayToInit = (boolean) params.get("open_delay_init");
-            delayTime = (long) params.get("delay_time");
-            isCloseAutoRetry = (boolean) params.get("close_auto_retry");
+            isCloseBannerRefresh = Boolean.TRUE.equals(params.get("close_banner_refresh"));
+            isOpenDelayToInit = Boolean.TRUE.equals(params.get("open_delay_init"));
+            delayTime = CollectionUtils.getLongFromMap(params, "delay_time", 0);
+            isCloseAutoRetry = Boolean.TRUE.equals(params.get("close_auto_retry"));
             retryStr = (String) params.get("retry_str");
         }
     }
@@ -664,12 +661,12 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
-                // The failed view is destroyed on the UI thread, and mMaxAdView still points to
-                // the last successful view, if any.
+                // The failed view is destroyed on the UI thread, unless it is the loaded view whose
+                // refresh failed. mMaxAdView still points to the last successful view, if any.
                 VELVATRAUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (view != null) {
+                        if (view != null && view != mMaxAdView) {
                             view.destroy();
                         }
                     }
@@ -1073,10 +1070,12 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             mMaxAdView.destroy();
         }
 
-        // The native loader only releases a specific ad, so nothing is destroyed if no ad ever
-        // loaded.
+        // The native loader releases the loaded ad, if any, then itself.
         if (mNativeAdLoader != null && mMaxAd != null) {
             mNativeAdLoader.destroy(mMaxAd);
+        }
+        if (mNativeAdLoader != null) {
+            mNativeAdLoader.destroy();
         }
     }
 
@@ -1218,10 +1217,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
     }
 
     /**
-     * Synchronized because it reads, changes and writes back the shared SDK extra parameter.
-     * Concurrent loads would otherwise lose each other's ids.
+     * Synchronized on the class because it reads, changes and writes back the shared SDK extra
+     * parameter. Concurrent loads, on any instance, would otherwise lose each other's ids.
      */
-    public synchronized void handleAutoLoad(Context context, String adUnitId) {
+    public void handleAutoLoad(Context context, String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
             return;
         }
@@ -1230,10 +1229,12 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         if (settings == null) {
             return;
         }
-        try {
-            handleDisableAdUnitIds(adUnitId, settings);
-        } catch (Throwable throwable) {
-            throwable.printStackTrace();
+        synchronized (MaxMCMediationAdapter.class) {
+            try {
+                handleDisableAdUnitIds(adUnitId, settings);
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
         }
     }
 

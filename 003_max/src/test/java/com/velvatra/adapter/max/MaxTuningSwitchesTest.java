@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 /** 003's server tuning switches: auto retry per format and per ad unit, banner refresh. */
@@ -61,6 +62,18 @@ public class MaxTuningSwitchesTest {
         init(false, false, "");
         adapter.loadInterstitialAd(context, new MCLoadInfo("unit-a"), listener);
         assertEquals("unit-b", extras.get("disable_b2b_ad_unit_ids"));
+    }
+
+    @Test
+    public void missingSwitchesAreOffAndAWholeNumberDelayIsRead() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("sdk_key", "sdk-key");
+        params.put("open_delay_init", true);
+        params.put("delay_time", 3000);
+        adapter.initSDK(context, new MCMediationInfo(params), listener);
+        Drive.settle(adapter);
+        assertEquals(InitializationStatus.INITIALIZED_SUCCESS, listener.status);
+        assertEquals("3000", AppLovinSdk.getInstance(context).getSettings().getExtraParameters().get("adapter_initialization_delay_ms"));
     }
 
     @Test

@@ -270,9 +270,9 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             callbackSuccess(sdk, initListener);
             return;
         }
-        // Only the first caller in the process starts initialization. A later instance reaches the
-        // else branch, reports INITIALIZING once and never receives a later success callback from
-        // this path.
+        // Only the first caller in the process starts initialization. A later call, after a timeout
+        // too, reaches the else branch, reports INITIALIZING and never receives a later success
+        // callback from this path.
         if (initialized.compareAndSet(false, true)) {
             // CountDownTimer needs a Looper on the calling thread.
             try {
@@ -325,12 +325,12 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                         timer.cancel();
                     } catch (Throwable ignored) {
                     }
-                    if (MaxMCMediationAdapter.this.hasCallbackInit.compareAndSet(false, true)) {
-                        MaxMCMediationAdapter.this.callbackSuccess(sdk, initListener);
-                    }
+                    // The SDK state is always recorded; the listener only if no tick or timeout
+                    // has answered it.
+                    MaxMCMediationAdapter.this.callbackSuccess(sdk, MaxMCMediationAdapter.this.hasCallbackInit.compareAndSet(false, true) ? initListener : null);
                 }
             });
-        } else if (this.hasCallbackInit.compareAndSet(false, true) && initListener != null) {
+        } else if (initListener != null) {
             initListener.onCompletion(InitializationStatus.INITIALIZING, null);
         }
     }
@@ -616,13 +616,14 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdLoadFailed(String s, final MaxError maxError) {
-                // A failed banner view is destroyed on the UI thread because it is a View. The
-                // failure is reported right away, without waiting for the destroy.
+                // A failed banner view is destroyed on the UI thread because it is a View, unless
+                // it is the loaded view whose refresh failed. The failure is reported right away,
+                // without waiting for the destroy.
                 VELVATRAUtil.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         MaxAdView maxAdView = view;
-                        if (maxAdView != null) {
+                        if (maxAdView != null && maxAdView != MaxMCMediationAdapter.this.mMaxAdView) {
                             maxAdView.destroy();
                         }
                     }
@@ -910,6 +911,9 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         MaxNativeAdLoader maxNativeAdLoader = this.mNativeAdLoader;
         if (maxNativeAdLoader != null && this.mMaxAd != null) {
             maxNativeAdLoader.destroy(this.mMaxAd);
+        }
+        if (maxNativeAdLoader != null) {
+            maxNativeAdLoader.destroy();
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class MaxMCRewardedAd {
     /**
-     * Cache keyed by ad unit id; entries are never removed, even after destroy.
+     * Cache keyed by ad unit id; destroy removes the entry.
      */
     private static final Map<String, MaxMCRewardedAd> sMaxRewardedAdMap = new HashMap<>();
 
@@ -143,10 +143,12 @@ public class MaxMCRewardedAd {
     }
 
     /**
-     * The instance stays in the cache after this, so a later getInstance for the same id returns
-     * the destroyed wrapper.
+     * The instance leaves the cache, so a later getInstance for the same id makes a new wrapper.
      */
     public void destroy() {
         mMaxRewardedAd.destroy();
+        synchronized (MaxMCRewardedAd.class) {
+            sMaxRewardedAdMap.values().remove(this);
+        }
     }
 }

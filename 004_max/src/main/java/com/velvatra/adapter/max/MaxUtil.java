@@ -58,8 +58,10 @@ public class MaxUtil {
             if (!TextUtils.isEmpty(eventId)){
                 JSONArray ads = object.optJSONArray("ads");
                 JSONArray wtArray = new JSONArray();
-                // Only objects carrying an event id are assumed to hold an "ads" array; if that
-                // array is missing this throws outside the per-entry catch.
+                // An object with an event id but no "ads" array is skipped.
+                if (ads == null) {
+                    continue;
+                }
                 final int count = ads.length();
                 for (int i = 0 ; i < count ;i++){
                     try {

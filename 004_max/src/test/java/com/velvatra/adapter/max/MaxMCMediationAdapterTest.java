@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -94,6 +97,23 @@ public class MaxMCMediationAdapterTest {
     }
 
     @Test
+    public void aTimedOutInitAnswersALaterCallAndKeepsTheSdkThatInitializesLate() {
+        adapter.initSDK(context, new MCMediationInfo(initParams("sdk-key")), listener);
+        // The main thread is busy for 6 s: the timer's first message finds its time up.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(Arrays.asList("onCompletion INITIALIZED_FAILURE init timeout"), listener.lines);
+        RecordingListener again = new RecordingListener();
+        adapter.initSDK(context, new MCMediationInfo(initParams("sdk-key")), again);
+        assertEquals(InitializationStatus.INITIALIZING, again.status);
+
+        Drive.settle(adapter);
+        assertEquals(1, listener.lines.size());
+        adapter.showMediationDebugger(context);
+        assertTrue(logged("mediation debugger shown"));
+    }
+
+    @Test
     public void initFailsWithoutSdkKey() {
         adapter.initSDK(context, new MCMediationInfo(initParams("")), listener);
         assertEquals("onCompletion INITIALIZED_FAILURE Please check sdkKey, it can not be empty", listener.lines.get(0));
@@ -148,6 +168,20 @@ public class MaxMCMediationAdapterTest {
         JSONObject served = waterfall.getJSONArray("m_wf").getJSONObject(0);
         assertEquals("AppLovin", served.getString("nw"));
         assertTrue(served.getBoolean("is_bid"));
+    }
+
+    @Test
+    public void aDestroyedRewardedUnitLoadsAgain() {
+        init();
+        adapter.loadRewardedAd(context, loadInfo("destroyed-unit"), listener);
+        Drive.settle(adapter);
+        adapter.destroy();
+        MaxMCMediationAdapter next = new MaxMCMediationAdapter();
+        RecordingListener nextListener = new RecordingListener();
+        next.loadRewardedAd(context, new MCLoadInfo("destroyed-unit"), nextListener);
+        Drive.settle(next);
+        assertEquals(Arrays.asList("onAdLoadSuccess"), nextListener.names());
+        assertTrue(next.isAdReady());
     }
 
     @Test

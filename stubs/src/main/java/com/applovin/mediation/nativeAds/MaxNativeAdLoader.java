@@ -91,6 +91,12 @@ public class MaxNativeAdLoader {
         if (ad instanceof MaxAdImpl) ((MaxAdImpl) ad).releaseNativeAd();
     }
 
+    /** The loader reports nothing more. */
+    public void destroy() {
+        listener = new MaxNativeAdListener() {};
+        revenueListener = null;
+    }
+
     private void pay(MaxAd ad) {
         if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
     }
