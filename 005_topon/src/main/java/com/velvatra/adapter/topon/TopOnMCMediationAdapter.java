@@ -125,9 +125,9 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
     @Override
     public void initSDK(Context context, MCMediationInfo mcMediationInfo, MCAdapterInitListener mcAdapterInitListener) {
 
-        // compareAndSet lets only the first call in the process try ATSDK.init. The flag stays set
-        // even when the credentials turn out empty, so later calls never retry. They report
-        // INITIALIZING unless hasInit was set.
+        // compareAndSet lets only the first call in the process try ATSDK.init. Empty credentials
+        // clear the flag, so a later call retries. Calls during the attempt report INITIALIZING
+        // unless hasInit was set.
         if (initialized.compareAndSet(false, true)) {
             //init
             Map<String, Object> initParamsMap = mcMediationInfo.getInitParamsMap();
@@ -172,6 +172,7 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
                 if (mcAdapterInitListener != null) {
                     mcAdapterInitListener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, "Please Check AppId:" + appId + " and AppKey:" + appKey + ", can not be empty");
                 }
+                initialized.set(false);
             }
         } else {
             if (mcAdapterInitListener != null) {

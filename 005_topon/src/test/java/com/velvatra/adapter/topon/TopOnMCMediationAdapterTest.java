@@ -91,12 +91,12 @@ public class TopOnMCMediationAdapterTest {
     }
 
     @Test
-    public void emptyCredentialsFailAndLaterCallersOnlyHearInitializing() {
+    public void emptyCredentialsFailAndALaterCallRetries() {
         adapter.initSDK(context, credentials("app-1", ""), listener);
         assertEquals("onCompletion INITIALIZED_FAILURE Please Check AppId:app-1 and AppKey:, can not be empty", listener.lines.get(0));
         RecordingListener later = new RecordingListener();
         new TopOnMCMediationAdapter().initSDK(context, credentials("app-1", "key-1"), later);
-        assertEquals(InitializationStatus.INITIALIZING, later.status);
+        assertEquals(InitializationStatus.INITIALIZED_SUCCESS, later.status);
     }
 
     @Test
