@@ -176,8 +176,7 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
     @Override
     public void initSDK(Context context, MCMediationInfo network, final MCAdapterInitListener listener) {
         // compareAndSet makes only the first caller per process run the initialisation. A failed
-        // attempt, such as an empty app_id or app_key, leaves the flag set, so every later call
-        // reports INITIALIZING rather than retrying.
+        // attempt, such as an empty app_id or app_key, clears the flag, so a later call retries.
         if (initialized.compareAndSet(false, true)) {
             Map<String, Object> initParamsMap = network.getInitParamsMap();
 
@@ -215,12 +214,12 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
                     String msg = "Please Check AppId:" + appId + " and AppKey:" + appKey + ", can not be empty";
                     listener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, msg);
                 }
+                initialized.set(false);
             }
         } else {
             if (listener != null) {
                 // hasInit is true only after ATSDK.init has returned on the first call. A later
-                // caller arriving before that point, or after a failed first attempt, is told
-                // INITIALIZING.
+                // caller arriving before that point is told INITIALIZING.
                 if (hasInit) {
                     listener.onCompletion(InitializationStatus.INITIALIZED_SUCCESS, null);
                 } else {
@@ -985,11 +984,14 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
 
     @Override
     public void destroy() {
-        // Only the native ad is released. The other ad objects are left in place.
+        // The native ad and the banner view are released. The other ad objects are left in place.
         if (mNativeAd != null) {
             mNativeAd.destory();
         }
         mNativeAd = null;
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
     }
 
     @Override

@@ -94,12 +94,12 @@ public class TopOnMCMediationAdapterTest {
     }
 
     @Test
-    public void emptyCredentialsFailAndLaterCallersOnlyHearInitializing() {
+    public void emptyCredentialsFailAndALaterCallRetries() {
         adapter.initSDK(context, credentials("", "key-1"), listener);
         assertEquals(InitializationStatus.INITIALIZED_FAILURE, listener.status);
         RecordingListener later = new RecordingListener();
         new TopOnMCMediationAdapter().initSDK(context, credentials("app-1", "key-1"), later);
-        assertEquals(InitializationStatus.INITIALIZING, later.status);
+        assertEquals(InitializationStatus.INITIALIZED_SUCCESS, later.status);
     }
 
     @Test

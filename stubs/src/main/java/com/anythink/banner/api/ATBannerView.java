@@ -23,6 +23,7 @@ public class ATBannerView extends FrameLayout {
     private Map<String, Object> localExtra = new HashMap<>();
     private ATAdInfo ad;
     private boolean shown;
+    private boolean destroyed;
 
     public ATBannerView(Context context) {
         super(context);
@@ -68,14 +69,14 @@ public class ATBannerView extends FrameLayout {
     }
 
     private void onShown() {
-        if (shown) return;
+        if (shown || destroyed) return;
         shown = true;
         listener.onBannerShow(ad);
         StandInAdServer.postDelayed(refresh, StandInAdServer.REFRESH_MILLIS);
     }
 
     private void refresh() {
-        if (!isAttachedToWindow()) return;
+        if (destroyed || !isAttachedToWindow()) return;
         ATAdInfo served = StandInAdServer.serve(placementId, "Banner", localExtra);
         if (served == null) {
             listener.onBannerAutoRefreshFail(StandInAdServer.noFill());
@@ -84,5 +85,10 @@ public class ATBannerView extends FrameLayout {
             listener.onBannerAutoRefreshed(ad);
         }
         StandInAdServer.postDelayed(refresh, StandInAdServer.REFRESH_MILLIS);
+    }
+
+    public void destroy() {
+        destroyed = true;
+        ad = null;
     }
 }
