@@ -28,8 +28,9 @@ public final class Drive {
         }
     }
 
-    /** Lets time pass on the main Looper, then settles. */
+    /** Settles the work in flight, as it would be long before a second passes, lets time pass on the main Looper, then settles. */
     public static void advance(MCMediationAdapter adapter, Duration duration) {
+        settle(adapter);
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         settle(adapter);
     }
