@@ -343,7 +343,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
                 }
                 // The timer waits impressionTimeout for a paid event, then reports the impression
                 // unless a revenue report has already sent it.
-                runOnMainThread(new AdmobMCMediationAdapter$ImpressionTimer(this, listener));
+                runOnMainThread(new ImpressionTimer(this, listener));
             }
         }
     }
@@ -377,7 +377,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
         // Callbacks are attached at show time because the listener is only known then. Each show
         // installs a fresh callback.
         mRewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(this, listener));
-        mRewardedAd.show(activity, new AdmobMCMediationAdapter$UserEarnedReward(this, listener));
+        mRewardedAd.show(activity, new UserEarnedRewardListener(this, listener));
     }
 
     private class RewardedFullScreenCallback extends FullScreenContentCallback {
@@ -1094,7 +1094,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             return;
         }
         try {
-            RewardedAdLoadCallback callback = new AdmobMCMediationAdapter$RewardedLoadCallback(this, listener);
+            RewardedAdLoadCallback callback = new RewardedLoadCallback(this, listener);
             // The load is posted to the main thread. Exceptions thrown inside the runnable are not
             // caught by the surrounding try.
             runOnMainThread(new Runnable() {
@@ -1187,7 +1187,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             return;
         }
 
-        InterstitialAdLoadCallback callback = new AdmobMCMediationAdapter$InterstitialLoadCallback(this, listener);
+        InterstitialAdLoadCallback callback = new InterstitialLoadCallback(this, listener);
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -1479,7 +1479,7 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
             }
             NativeAdOptions adOptions = builder.build();
 
-            NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new AdmobMCMediationAdapter$NativeAdLoaded(this, listener, context);
+            NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener = new AdmobNativeLoadListener(this, listener, context);
             AdLoader adLoader = new AdLoader.Builder(context, mAdUnitId)
                     .forNativeAd(nativeAdLoadedListener)
                     .withAdListener(new AdmobAdListener(this, listener))

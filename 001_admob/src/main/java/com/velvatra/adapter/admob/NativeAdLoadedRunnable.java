@@ -8,10 +8,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class NativeAdLoadedRunnable implements Runnable{
 
-    public final AdmobMCMediationAdapter$NativeAdLoaded loader;
+    public final AdmobNativeLoadListener loader;
     public final NativeAd nativeAd;
 
-    public NativeAdLoadedRunnable(AdmobMCMediationAdapter$NativeAdLoaded loader, NativeAd nativeAd) {
+    public NativeAdLoadedRunnable(AdmobNativeLoadListener loader, NativeAd nativeAd) {
         this.loader = loader;
         this.nativeAd = nativeAd;
     }

@@ -7,11 +7,11 @@ import com.velvatra.core.api.MCAdapterError;
  * Posted task carrying the show error captured when it was created; the ad info is read only when
  * it runs.
  */
-public class AdmobMCMediationAdapter$ShowCallback$Fail implements Runnable {
+public class ShowCallbackFailRunnable implements Runnable {
    public final AdError adError;
-   public final AdmobMCMediationAdapter$ShowCallback callback;
+   public final ShowCallback callback;
 
-   public AdmobMCMediationAdapter$ShowCallback$Fail(AdmobMCMediationAdapter$ShowCallback showCallback, AdError adError) {
+   public ShowCallbackFailRunnable(ShowCallback showCallback, AdError adError) {
       this.callback = showCallback;
       this.adError = adError;
    }

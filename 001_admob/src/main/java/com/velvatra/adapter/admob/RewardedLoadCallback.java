@@ -11,11 +11,11 @@ import com.velvatra.core.api.MCAdFormat;
 import com.velvatra.core.api.MCAdapterError;
 import com.velvatra.core.api.MCAdapterListener;
 
-public class AdmobMCMediationAdapter$RewardedLoadCallback extends RewardedAdLoadCallback {
+public class RewardedLoadCallback extends RewardedAdLoadCallback {
    public final MCAdapterListener listener;
    public final AdmobMCMediationAdapter adapter;
 
-   public AdmobMCMediationAdapter$RewardedLoadCallback(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
+   public RewardedLoadCallback(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
       this.adapter = adapter;
       this.listener = listener;
    }

@@ -11,11 +11,11 @@ import com.velvatra.core.api.MCAdFormat;
 import com.velvatra.core.api.MCAdapterError;
 import com.velvatra.core.api.MCAdapterListener;
 
-public class AdmobMCMediationAdapter$InterstitialLoadCallback extends InterstitialAdLoadCallback {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
    public final MCAdapterListener listener;
    public final AdmobMCMediationAdapter adapter;
 
-   public AdmobMCMediationAdapter$InterstitialLoadCallback(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
+   public InterstitialLoadCallback(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
       this.adapter = adapter;
       this.listener = listener;
    }

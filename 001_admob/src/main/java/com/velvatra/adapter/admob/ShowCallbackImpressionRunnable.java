@@ -1,9 +1,9 @@
 package com.velvatra.adapter.admob;
 
-public class AdmobMCMediationAdapter$ShowCallback$Impression implements Runnable {
-   public final AdmobMCMediationAdapter$ShowCallback callback;
+public class ShowCallbackImpressionRunnable implements Runnable {
+   public final ShowCallback callback;
 
-   public AdmobMCMediationAdapter$ShowCallback$Impression(AdmobMCMediationAdapter$ShowCallback showCallback) {
+   public ShowCallbackImpressionRunnable(ShowCallback showCallback) {
       this.callback = showCallback;
    }
 

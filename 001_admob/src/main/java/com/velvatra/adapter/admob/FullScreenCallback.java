@@ -11,11 +11,11 @@ import com.velvatra.core.api.MCAdapterListener;
  * Relays full-screen events for interstitial and rewarded ads to the listener on the adapter
  * thread, tagging each with the current ad info.
  */
-public class AdmobMCMediationAdapter$FullScreenCallback extends FullScreenContentCallback {
+public class FullScreenCallback extends FullScreenContentCallback {
    public final MCAdapterListener listener;
    public final AdmobMCMediationAdapter adapter;
 
-   public AdmobMCMediationAdapter$FullScreenCallback(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
+   public FullScreenCallback(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
       this.adapter = adapter;
       this.listener = listener;
    }

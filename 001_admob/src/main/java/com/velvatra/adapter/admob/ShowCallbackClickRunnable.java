@@ -4,10 +4,10 @@ package com.velvatra.adapter.admob;
  * Posted task that reports a click with the adapter's current ad info; skipped when there is no
  * listener.
  */
-public class AdmobMCMediationAdapter$ShowCallback$Click implements Runnable {
-   public final AdmobMCMediationAdapter$ShowCallback callback;
+public class ShowCallbackClickRunnable implements Runnable {
+   public final ShowCallback callback;
 
-   public AdmobMCMediationAdapter$ShowCallback$Click(AdmobMCMediationAdapter$ShowCallback showCallback) {
+   public ShowCallbackClickRunnable(ShowCallback showCallback) {
       this.callback = showCallback;
    }
 

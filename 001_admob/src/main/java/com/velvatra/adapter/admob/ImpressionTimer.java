@@ -4,12 +4,12 @@ import android.os.CountDownTimer;
 
 import com.velvatra.core.api.MCAdapterListener;
 
-public class AdmobMCMediationAdapter$ImpressionTimer
+public class ImpressionTimer
    implements Runnable {
    public final MCAdapterListener listener;
    public final AdmobMCMediationAdapter adapter;
 
-   public AdmobMCMediationAdapter$ImpressionTimer(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
+   public ImpressionTimer(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
       this.adapter = adapter;
       this.listener = listener;
    }

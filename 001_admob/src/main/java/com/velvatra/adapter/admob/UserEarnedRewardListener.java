@@ -7,12 +7,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.velvatra.core.api.MCAdapterListener;
 import com.velvatra.core.api.MCRewardImpl;
 
-public class AdmobMCMediationAdapter$UserEarnedReward
+public class UserEarnedRewardListener
    implements OnUserEarnedRewardListener {
    public final MCAdapterListener listener;
    public final AdmobMCMediationAdapter adapter;
 
-   public AdmobMCMediationAdapter$UserEarnedReward(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
+   public UserEarnedRewardListener(AdmobMCMediationAdapter adapter, MCAdapterListener listener) {
       this.adapter = adapter;
       this.listener = listener;
    }

@@ -4,10 +4,10 @@ package com.velvatra.adapter.admob;
  * Posted task that reports a close with the adapter's current ad info; skipped when there is no
  * listener.
  */
-public class AdmobMCMediationAdapter$ShowCallback$Close implements Runnable {
-   public final AdmobMCMediationAdapter$ShowCallback callback;
+public class ShowCallbackCloseRunnable implements Runnable {
+   public final ShowCallback callback;
 
-   public AdmobMCMediationAdapter$ShowCallback$Close(AdmobMCMediationAdapter$ShowCallback showCallback) {
+   public ShowCallbackCloseRunnable(ShowCallback showCallback) {
       this.callback = showCallback;
    }
 

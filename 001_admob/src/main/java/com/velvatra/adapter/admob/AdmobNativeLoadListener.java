@@ -11,13 +11,13 @@ import com.velvatra.core.api.MCAdapterListener;
  * Native load listener that carries the adapter, listener and context through to the task that
  * processes the loaded ad.
  */
-public class AdmobMCMediationAdapter$NativeAdLoaded
+public class AdmobNativeLoadListener
    implements NativeAd.OnNativeAdLoadedListener {
    public final MCAdapterListener listener;
    public final Context context;
    public final AdmobMCMediationAdapter adapter;
 
-   public AdmobMCMediationAdapter$NativeAdLoaded(AdmobMCMediationAdapter adapter, MCAdapterListener listener, Context context) {
+   public AdmobNativeLoadListener(AdmobMCMediationAdapter adapter, MCAdapterListener listener, Context context) {
       this.adapter = adapter;
       this.listener = listener;
       this.context = context;
