@@ -78,10 +78,10 @@ public class AdmobAdInfo implements IAdInfo {
         if (adRevenueValue == null) return 0;
 
         // The value is held in micros, meaning millionths of a currency unit.
-        long valuePrecision = adRevenueValue.getValueMicros();
+        long valueMicros = adRevenueValue.getValueMicros();
 
         // Dividing by 1000 twice converts micros to units, so 1,500,000 micros becomes 1.5.
-        return (new Long(valuePrecision).doubleValue() / 1000.0) / 1000.0;
+        return (valueMicros / 1000.0) / 1000.0;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AdmobAdInfo implements IAdInfo {
             long valueMicros = adRevenueValue.getValueMicros();
             // Unlike getRevenue, this stores the raw micros count as a double without scaling to
             // units.
-            mediationExtra.put(AdmobConst.VALUE_MICROS, new Long(valueMicros).doubleValue());
+            mediationExtra.put(AdmobConst.VALUE_MICROS, (double) valueMicros);
             // Stores the SDK's precision constant as is, not the string from getRevenuePrecision.
             mediationExtra.put(AdmobConst.PRECISIONTYPE, adRevenueValue.getPrecisionType());
         }

@@ -294,12 +294,6 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
     }
 
     /**
-     * Reports onAdShow at most once per show and onAdRevenuePaid at most once per show, in that
-     * order. If revenue is already known, both go out now. If not, only the impression is posted
-     * to the main thread, and revenue is reported only if this method is called again after a paid
-     * event arrives.
-     */
-    /**
      * Ends the shown full-screen ad's session after its close or failed show: drops the ad, so it
      * is not shown again, and resets the per-ad flags so the next ad reports its own impression,
      * revenue and reward.
@@ -314,6 +308,12 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
         hasCallbackReward = false;
     }
 
+    /**
+     * Reports onAdShow at most once per show and onAdRevenuePaid at most once per show, in that
+     * order. If revenue is already known, both go out now. If not, only the impression is posted
+     * to the main thread, and revenue is reported only if this method is called again after a paid
+     * event arrives.
+     */
     final void callImpresstionAndRevenuePaid(MCAdapterListener listener) {
         if (listener == null) {
             return;
@@ -691,24 +691,24 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
                 // Only MCNativeAdView containers are handled. Any other ViewGroup is silently
                 // ignored.
                 if (container instanceof MCNativeAdView) {
-                    MCNativeAdView nativeAdViewUnity = (MCNativeAdView) container;
+                    MCNativeAdView mcNativeAdView = (MCNativeAdView) container;
 
                     //1.将mainView 从MCNativeAdView中取出 →  放入自定义的NativeAdView中 → 将自定义的NativeAdView放入Container中
-                    View mainView = nativeAdViewUnity.getMainView();
+                    View mainView = mcNativeAdView.getMainView();
                     // The main view is detached first because a View can have only one parent.
                     // Adding it to nativeAdView while still attached would throw.
-                    nativeAdViewUnity.removeView(mainView);
-                    nativeAdViewUnity.addView(nativeAdView);
+                    mcNativeAdView.removeView(mainView);
+                    mcNativeAdView.addView(nativeAdView);
                     nativeAdView.addView(mainView);
 
                     //注册有点击事件的View
-                    TextView titleVew = nativeAdViewUnity.getTitleTextView();
-                    TextView descView = nativeAdViewUnity.getBodyTextView();
-                    Button button = nativeAdViewUnity.getCallToActionButton();
+                    TextView titleVew = mcNativeAdView.getTitleTextView();
+                    TextView descView = mcNativeAdView.getBodyTextView();
+                    Button button = mcNativeAdView.getCallToActionButton();
                     // This is read after the re-parenting, so it returns whatever getMainView
                     // yields now. That can be a MediaView or an ImageView.
-                    View mainImageView = nativeAdViewUnity.getMainView();   //这个可能是MediaView，也可能是ImageView
-                    ImageView iconImageView = nativeAdViewUnity.getIconImageView();
+                    View mainImageView = mcNativeAdView.getMainView();   //这个可能是MediaView，也可能是ImageView
+                    ImageView iconImageView = mcNativeAdView.getIconImageView();
 
                     /*
                      * 设置VideoView,使用setMediaView()传递在布局中放置的MediaView
@@ -1326,10 +1326,8 @@ public class AdmobMCMediationAdapter extends MCMediationAdapter {
                 // Replaces the requested dimensions with the ones the SDK actually served.
                 AdSize adSize = adView.getAdSize();
                 if (adSize != null) {
-                    int bannerWidth1 = adSize.getWidth();
-                    int bannerHeight1 = adSize.getHeight();
-                    bannerSize.setWidth(bannerWidth1);
-                    bannerSize.setHeight(bannerHeight1);
+                    bannerSize.setWidth(adSize.getWidth());
+                    bannerSize.setHeight(adSize.getHeight());
                 }
             }
 

@@ -29,12 +29,11 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
          public void run() {
             adapter.mInterstitialAd = interstitialAd;
             adapter.mResponseInfo = adapter.mInterstitialAd.getResponseInfo();
-            final InterstitialAd interstitialAd1 = interstitialAd;
             adapter.runOnMainThread(new Runnable() {
                public void run() {
                   // Defensive check; the parameter is annotated non-null.
-                  if (interstitialAd1 != null) {
-                     interstitialAd1.setOnPaidEventListener(new OnPaidEventListener() {
+                  if (interstitialAd != null) {
+                     interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
                         public void onPaidEvent(@NonNull AdValue adValue) {
                            adapter.runOnAdapterThread(new Runnable() {
                               public void run() {

@@ -42,13 +42,12 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
             // reads mResponseInfo.
             adapter.mRewardedAd = rewardedAd;
             adapter.mResponseInfo = adapter.mRewardedAd.getResponseInfo();
-            final RewardedAd rewardedAd1 = rewardedAd;
             // The paid-event listener is attached on the main thread, while the revenue value and
             // impression report go back to the adapter thread.
             adapter.runOnMainThread(new Runnable() {
                public void run() {
-                  if (rewardedAd1 != null) {
-                     rewardedAd1.setOnPaidEventListener(new OnPaidEventListener() {
+                  if (rewardedAd != null) {
+                     rewardedAd.setOnPaidEventListener(new OnPaidEventListener() {
                         public void onPaidEvent(@NonNull AdValue adValue) {
                            adapter.runOnAdapterThread(new Runnable() {
                               public void run() {

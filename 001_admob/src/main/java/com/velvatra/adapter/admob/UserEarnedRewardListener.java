@@ -30,7 +30,7 @@ public class UserEarnedRewardListener
                if (listener != null) {
                   // The reward details from the SDK are ignored, and a default reward is always
                   // passed on.
-                  listener.onAdReward(adapter.admobAdInfo, (MCRewardImpl.createDefault()));
+                  listener.onAdReward(adapter.admobAdInfo, MCRewardImpl.createDefault());
                }
 
             }
