@@ -142,7 +142,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         } else {
             // Report the impression once the banner becomes visible.
-            ((View) this.mMaxAdView).getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            this.mMaxAdView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override // android.view.ViewTreeObserver.OnPreDrawListener
                 public boolean onPreDraw() {
                     // Reads the field again rather than using the captured view, because
@@ -150,7 +150,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                     // draw pass.
                     MaxAdView maxAdView = MaxMCMediationAdapter.this.mMaxAdView;
                     if (maxAdView != null && maxAdView.isShown()) {
-                        ((View) MaxMCMediationAdapter.this.mMaxAdView).getViewTreeObserver().removeOnPreDrawListener(this);
+                        MaxMCMediationAdapter.this.mMaxAdView.getViewTreeObserver().removeOnPreDrawListener(this);
                         MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
@@ -258,7 +258,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         // isMuted returns null when muting is unset, and the SDK default is then left alone.
         Boolean muted = VELVATRA.isMuted();
         if (muted != null) {
-            settings.setMuted(muted.booleanValue());
+            settings.setMuted(muted);
         }
         if (!TextUtils.isEmpty(this.mUserId)) {
             settings.setUserIdentifier(this.mUserId);
@@ -306,9 +306,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                     // no second callback.
                     if (MaxMCMediationAdapter.this.hasCallbackInit.compareAndSet(false, true)) {
                         Log.i(MaxMCMediationAdapter.TAG, "onFinish: callback timeout");
-                        MCAdapterInitListener adapterInitListener = initListener;
-                        if (adapterInitListener != null) {
-                            adapterInitListener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, "init timeout");
+                        if (initListener != null) {
+                            initListener.onCompletion(InitializationStatus.INITIALIZED_FAILURE, "init timeout");
                         }
                     }
                 }
@@ -342,11 +341,11 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
         Boolean consent = privacyInfo.hasUserConsent;
         if (consent != null) {
-            AppLovinPrivacySettings.setHasUserConsent(consent.booleanValue(), context);
+            AppLovinPrivacySettings.setHasUserConsent(consent, context);
         }
         Boolean doNotSell = privacyInfo.doNotSell;
         if (doNotSell != null) {
-            AppLovinPrivacySettings.setDoNotSell(doNotSell.booleanValue(), context);
+            AppLovinPrivacySettings.setDoNotSell(doNotSell, context);
         }
         // Reads the values back from AppLovin so the log shows the effective stored state, not
         // just what was passed in.
@@ -360,9 +359,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
     @Override // com.velvatra.core.api.MCMediationAdapter
     public void setLogDebug(boolean isLogDebug) {
         this.mIsLogDebug = isLogDebug;
-        AppLovinSdk appLovinSdk = sAppLovinSdk;
-        if (appLovinSdk != null) {
-            appLovinSdk.getSettings().setVerboseLogging(this.mIsLogDebug);
+        if (sAppLovinSdk != null) {
+            sAppLovinSdk.getSettings().setVerboseLogging(this.mIsLogDebug);
         }
     }
 
@@ -391,9 +389,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         this.mMaxMcRewardedAd.setImpressionRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
             @Override // com.applovin.mediation.MaxAdRevenueListener
             public void onAdRevenuePaid(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdRevenuePaid(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdRevenuePaid(new MaxAdInfo(ad));
                 }
             }
         }));
@@ -409,9 +406,9 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         }
         if (this.extraParameter != null) {
-            for (Map.Entry<String, String> entry2 : this.extraParameter.entrySet()) {
+            for (Map.Entry<String, String> entry : this.extraParameter.entrySet()) {
                 try {
-                    this.mMaxMcRewardedAd.setExtraParameter(entry2.getKey(), entry2.getValue());
+                    this.mMaxMcRewardedAd.setExtraParameter(entry.getKey(), entry.getValue());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -429,9 +426,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 // Kept so that getWfJSONObject, isAdReady and destroy can refer to the last loaded
                 // ad.
                 MaxMCMediationAdapter.this.mMaxAd = ad;
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadSuccess(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdLoadSuccess(new MaxAdInfo(ad));
                 }
             }
 
@@ -449,9 +445,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdLoadFailed(String adUnitId, MaxError maxError) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
@@ -477,50 +472,44 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdLoaded(MaxAd ad) {
                 MaxMCMediationAdapter.this.mMaxAd = ad;
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadSuccess(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdLoadSuccess(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdDisplayed(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdShow(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdShow(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdHidden(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdClose(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdClose(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdClicked(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdClick(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdLoadFailed(String adUnitId, MaxError maxError) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + maxError.getCode() + ", adLoadFailureInfo: " + maxError.getAdLoadFailureInfo());
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
         }));
@@ -529,9 +518,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         this.mMaxInterstitialAd.setRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
             @Override // com.applovin.mediation.MaxAdRevenueListener
             public void onAdRevenuePaid(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdRevenuePaid(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdRevenuePaid(new MaxAdInfo(ad));
                 }
             }
         }));
@@ -545,9 +533,9 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         }
         if (this.extraParameter != null) {
-            for (Map.Entry<String, String> entry2 : this.extraParameter.entrySet()) {
+            for (Map.Entry<String, String> entry : this.extraParameter.entrySet()) {
                 try {
-                    this.mMaxInterstitialAd.setExtraParameter(entry2.getKey(), entry2.getValue());
+                    this.mMaxInterstitialAd.setExtraParameter(entry.getKey(), entry.getValue());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -588,9 +576,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 // Impression reporting is registered before onAdLoadSuccess, so a banner that is
                 // already visible reports onAdShow before the load success.
                 MaxMCMediationAdapter.this.registerBannerImpressionListener(listener, ad);
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadSuccess(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdLoadSuccess(new MaxAdInfo(ad));
                 }
             }
 
@@ -600,17 +587,15 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdHidden(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdClose(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdClose(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdClicked(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdClick(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
@@ -622,39 +607,34 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 VELVATRAUtil.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        MaxAdView maxAdView = view;
-                        if (maxAdView != null && maxAdView != MaxMCMediationAdapter.this.mMaxAdView) {
-                            maxAdView.destroy();
+                        if (view != null && view != MaxMCMediationAdapter.this.mMaxAdView) {
+                            view.destroy();
                         }
                     }
                 });
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + maxError.getCode() + ", errorMsg: " + maxError.getMessage());
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
         }));
         view.setRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
             @Override // com.applovin.mediation.MaxAdRevenueListener
             public void onAdRevenuePaid(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdRevenuePaid(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdRevenuePaid(new MaxAdInfo(ad));
                 }
             }
         }));
-        Map<String, Object> loadExtraParameter = this.loadExtraParameter;
-        if (loadExtraParameter != null) {
-            for (Map.Entry<String, Object> entry : loadExtraParameter.entrySet()) {
+        if (this.loadExtraParameter != null) {
+            for (Map.Entry<String, Object> entry : this.loadExtraParameter.entrySet()) {
                 try {
                     view.setLocalExtraParameter(entry.getKey(), entry.getValue());
                 } catch (Throwable throwable) {
@@ -662,11 +642,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 }
             }
         }
-        Map<String, String> map = this.extraParameter;
-        if (map != null) {
-            for (Map.Entry<String, String> entry2 : map.entrySet()) {
+        if (this.extraParameter != null) {
+            for (Map.Entry<String, String> entry : this.extraParameter.entrySet()) {
                 try {
-                    view.setExtraParameter(entry2.getKey(), entry2.getValue());
+                    view.setExtraParameter(entry.getKey(), entry.getValue());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -706,59 +685,52 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdLoaded(MaxAd ad) {
                 MaxMCMediationAdapter.this.mMaxAd = ad;
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadSuccess(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdLoadSuccess(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdDisplayed(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdShow(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdShow(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdHidden(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdClose(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdClose(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdClicked(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdClick(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdLoadFailed(String s, MaxError maxError) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + maxError.getCode() + ", adLoadFailureInfo: " + maxError.getAdLoadFailureInfo());
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
         }));
         this.mMaxAppOpenAd.setRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
             @Override // com.applovin.mediation.MaxAdRevenueListener
             public void onAdRevenuePaid(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdRevenuePaid(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdRevenuePaid(new MaxAdInfo(ad));
                 }
             }
         }));
@@ -772,9 +744,9 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         }
         if (this.extraParameter != null) {
-            for (Map.Entry<String, String> entry2 : this.extraParameter.entrySet()) {
+            for (Map.Entry<String, String> entry : this.extraParameter.entrySet()) {
                 try {
-                    this.mMaxAppOpenAd.setExtraParameter(entry2.getKey(), entry2.getValue());
+                    this.mMaxAppOpenAd.setExtraParameter(entry.getKey(), entry.getValue());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -803,17 +775,15 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
             @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
             public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
+                if (listener != null) {
+                    listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
             @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
             public void onNativeAdClicked(MaxAd ad) {
-                MCAdapterListener adListener = listener;
-                if (adListener != null) {
-                    adListener.onAdClick(new MaxAdInfo(ad));
+                if (listener != null) {
+                    listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
@@ -836,9 +806,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 }
             }
         }));
-        Map<String, Object> loadExtraParameter = this.loadExtraParameter;
-        if (loadExtraParameter != null) {
-            for (Map.Entry<String, Object> entry : loadExtraParameter.entrySet()) {
+        if (this.loadExtraParameter != null) {
+            for (Map.Entry<String, Object> entry : this.loadExtraParameter.entrySet()) {
                 try {
                     this.mNativeAdLoader.setLocalExtraParameter(entry.getKey(), entry.getValue());
                 } catch (Throwable throwable) {
@@ -847,9 +816,9 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         }
         if (this.extraParameter != null) {
-            for (Map.Entry<String, String> entry2 : this.extraParameter.entrySet()) {
+            for (Map.Entry<String, String> entry : this.extraParameter.entrySet()) {
                 try {
-                    this.mNativeAdLoader.setExtraParameter(entry2.getKey(), entry2.getValue());
+                    this.mNativeAdLoader.setExtraParameter(entry.getKey(), entry.getValue());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -868,21 +837,17 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
     @Override // com.velvatra.core.api.MCMediationAdapter
     public boolean isAdReady() {
-        MaxMCRewardedAd maxMCRewardedAd = this.mMaxMcRewardedAd;
-        if (maxMCRewardedAd != null) {
-            return maxMCRewardedAd.isReady();
+        if (this.mMaxMcRewardedAd != null) {
+            return this.mMaxMcRewardedAd.isReady();
         }
-        MaxInterstitialAd maxInterstitialAd = this.mMaxInterstitialAd;
-        if (maxInterstitialAd != null) {
-            return maxInterstitialAd.isReady();
+        if (this.mMaxInterstitialAd != null) {
+            return this.mMaxInterstitialAd.isReady();
         }
-        MaxAppOpenAd maxAppOpenAd = this.mMaxAppOpenAd;
-        if (maxAppOpenAd != null) {
-            return maxAppOpenAd.isReady();
+        if (this.mMaxAppOpenAd != null) {
+            return this.mMaxAppOpenAd.isReady();
         }
-        MaxAd maxAd = this.mMaxAd;
-        if (maxAd != null) {
-            MaxNativeAd nativeAd = maxAd.getNativeAd();
+        if (this.mMaxAd != null) {
+            MaxNativeAd nativeAd = this.mMaxAd.getNativeAd();
             if (nativeAd != null) {
                 return !nativeAd.isExpired();
             }
@@ -892,28 +857,23 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
     @Override // com.velvatra.core.api.MCMediationAdapter
     public void destroy() {
-        MaxMCRewardedAd maxMCRewardedAd = this.mMaxMcRewardedAd;
-        if (maxMCRewardedAd != null) {
-            maxMCRewardedAd.destroy();
+        if (this.mMaxMcRewardedAd != null) {
+            this.mMaxMcRewardedAd.destroy();
         }
-        MaxInterstitialAd maxInterstitialAd = this.mMaxInterstitialAd;
-        if (maxInterstitialAd != null) {
-            maxInterstitialAd.destroy();
+        if (this.mMaxInterstitialAd != null) {
+            this.mMaxInterstitialAd.destroy();
         }
-        MaxAppOpenAd maxAppOpenAd = this.mMaxAppOpenAd;
-        if (maxAppOpenAd != null) {
-            maxAppOpenAd.destroy();
+        if (this.mMaxAppOpenAd != null) {
+            this.mMaxAppOpenAd.destroy();
         }
-        MaxAdView maxAdView = this.mMaxAdView;
-        if (maxAdView != null) {
-            maxAdView.destroy();
+        if (this.mMaxAdView != null) {
+            this.mMaxAdView.destroy();
         }
-        MaxNativeAdLoader maxNativeAdLoader = this.mNativeAdLoader;
-        if (maxNativeAdLoader != null && this.mMaxAd != null) {
-            maxNativeAdLoader.destroy(this.mMaxAd);
+        if (this.mNativeAdLoader != null && this.mMaxAd != null) {
+            this.mNativeAdLoader.destroy(this.mMaxAd);
         }
-        if (maxNativeAdLoader != null) {
-            maxNativeAdLoader.destroy();
+        if (this.mNativeAdLoader != null) {
+            this.mNativeAdLoader.destroy();
         }
     }
 
@@ -937,11 +897,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             this.mMaxMcRewardedAd.show(scenario, customData, new AdListenerWrapper(new MaxRewardedAdListener() {
                 @Override // com.applovin.mediation.MaxRewardedAdListener
                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
-                    MCAdapterListener adListener = listener;
-                    if (adListener != null) {
+                    if (listener != null) {
                         // The reward amount and label are copied from MAX into the adapter reward
                         // object.
-                        adListener.onAdReward(new MaxAdInfo(ad), MCRewardImpl.create(reward.getAmount(), reward.getLabel()));
+                        listener.onAdReward(new MaxAdInfo(ad), MCRewardImpl.create(reward.getAmount(), reward.getLabel()));
                     }
                 }
 
@@ -951,25 +910,22 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
 
                 @Override // com.applovin.mediation.MaxAdListener
                 public void onAdDisplayed(MaxAd ad) {
-                    MCAdapterListener adListener = listener;
-                    if (adListener != null) {
-                        adListener.onAdShow(new MaxAdInfo(ad));
+                    if (listener != null) {
+                        listener.onAdShow(new MaxAdInfo(ad));
                     }
                 }
 
                 @Override // com.applovin.mediation.MaxAdListener
                 public void onAdHidden(MaxAd ad) {
-                    MCAdapterListener adListener = listener;
-                    if (adListener != null) {
-                        adListener.onAdClose(new MaxAdInfo(ad));
+                    if (listener != null) {
+                        listener.onAdClose(new MaxAdInfo(ad));
                     }
                 }
 
                 @Override // com.applovin.mediation.MaxAdListener
                 public void onAdClicked(MaxAd ad) {
-                    MCAdapterListener adListener = listener;
-                    if (adListener != null) {
-                        adListener.onAdClick(new MaxAdInfo(ad));
+                    if (listener != null) {
+                        listener.onAdClick(new MaxAdInfo(ad));
                     }
                 }
 
@@ -980,22 +936,19 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 @Override // com.applovin.mediation.MaxAdListener
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + error.getCode() + ", adLoadFailureInfo: " + error.getAdLoadFailureInfo());
-                    MCAdapterListener adListener = listener;
-                    if (adListener != null) {
-                        adListener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(error));
+                    if (listener != null) {
+                        listener.onAdDisplayFailed(new MaxAdInfo(ad), MaxMCMediationAdapter.this.toAdapterError(error));
                     }
                 }
             }));
             return;
         }
-        MaxInterstitialAd maxInterstitialAd = this.mMaxInterstitialAd;
-        if (maxInterstitialAd != null) {
-            maxInterstitialAd.showAd(scenario, customData);
+        if (this.mMaxInterstitialAd != null) {
+            this.mMaxInterstitialAd.showAd(scenario, customData);
             return;
         }
-        MaxAppOpenAd maxAppOpenAd = this.mMaxAppOpenAd;
-        if (maxAppOpenAd != null) {
-            maxAppOpenAd.showAd(scenario, customData);
+        if (this.mMaxAppOpenAd != null) {
+            this.mMaxAppOpenAd.showAd(scenario, customData);
         } else if (listener != null) {
             listener.onAdDisplayFailed(new MaxAdInfo(this.mMaxAd), new MCAdapterError(2, "display failed"));
         }
