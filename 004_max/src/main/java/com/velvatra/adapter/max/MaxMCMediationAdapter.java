@@ -143,7 +143,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         } else {
             // Report the impression once the banner becomes visible.
             this.mMaxAdView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-                @Override // android.view.ViewTreeObserver.OnPreDrawListener
+                @Override
                 public boolean onPreDraw() {
                     // Reads the field again rather than using the captured view, because
                     // mMaxAdView may have been cleared or replaced between registration and the
@@ -152,7 +152,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                     if (maxAdView != null && maxAdView.isShown()) {
                         MaxMCMediationAdapter.this.mMaxAdView.getViewTreeObserver().removeOnPreDrawListener(this);
                         MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                            @Override // java.lang.Runnable
+                            @Override
                             public void run() {
                                 if (listener != null) {
                                     listener.onAdShow(new MaxAdInfo(maxAd));
@@ -226,7 +226,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         return new MCAdapterError(error.getCode(), error.getMessage(), error.getMediatedNetworkErrorCode(), error.getMediatedNetworkErrorMessage(), error.getAdLoadFailureInfo(), error);
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void initSDK(final Context context, MCMediationInfo mediationInfo, final MCAdapterInitListener initListener) {
         // Fast path: once any instance has succeeded, later calls complete immediately without
         // touching settings or the SDK key.
@@ -286,7 +286,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
             // Poll the SDK state and report a timeout after 5 seconds.
             final CountDownTimer timer = new CountDownTimer(5000L, 1000L) {
-                @Override // android.os.CountDownTimer
+                @Override
                 public void onTick(long millisUntilFinished) {
                     if (MaxMCMediationAdapter.this.hasCallbackInit.get()) {
                         return;
@@ -299,7 +299,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                     }
                 }
 
-                @Override // android.os.CountDownTimer
+                @Override
                 public void onFinish() {
                     // Whichever path claims hasCallbackInit first wins. A timeout reported here
                     // means a later onSdkInitialized still sets up the static SDK state but sends
@@ -316,7 +316,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             // The mediation provider is set to "max" in the initialization configuration built
             // from the SDK key.
             sdk.initialize(new AppLovinSdkInitializationConfigurationImpl.BuilderImpl(sdkKey, context).setMediationProvider("max").build(), new AppLovinSdk.SdkInitializationListener() {
-                @Override // com.applovin.sdk.AppLovinSdk.SdkInitializationListener
+                @Override
                 public void onSdkInitialized(AppLovinSdkConfiguration configuration) {
                     try {
                         // Cancelling stops further ticks and the timeout. Any error from cancel is
@@ -334,7 +334,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void setCustomMaps(Context context, Map<String, Object> customMaps, PrivacyInfo privacyInfo) {
         if (customMaps.containsKey("user_id") && (customMaps.get("user_id") instanceof String)) {
             this.mUserId = customMaps.get("user_id").toString();
@@ -356,7 +356,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void setLogDebug(boolean isLogDebug) {
         this.mIsLogDebug = isLogDebug;
         if (sAppLovinSdk != null) {
@@ -364,16 +364,16 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void setPersonalizedAdState(int state) {
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public String getSdkVersion() {
         return AppLovinSdk.VERSION;
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void loadRewardedAd(Context context, MCLoadInfo loadInfo, final MCAdapterListener listener) {
         MCAdapterError error = initParams(context, loadInfo, true);
         if (error != null) {
@@ -387,7 +387,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         // formats which are constructed fresh on each load.
         this.mMaxMcRewardedAd = MaxMCRewardedAd.getInstance(this.mAdUnitId, sAppLovinSdk, context);
         this.mMaxMcRewardedAd.setImpressionRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
-            @Override // com.applovin.mediation.MaxAdRevenueListener
+            @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdRevenuePaid(new MaxAdInfo(ad));
@@ -417,11 +417,11 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         // Only load results are forwarded from this listener. Display, click, hide and reward
         // events are reported by the listener passed to show.
         this.mMaxMcRewardedAd.load(new AdListenerWrapper(new MaxRewardedAdListener() {
-            @Override // com.applovin.mediation.MaxRewardedAdListener
+            @Override
             public void onUserRewarded(MaxAd ad, MaxReward reward) {
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoaded(MaxAd ad) {
                 // Kept so that getWfJSONObject, isAdReady and destroy can refer to the last loaded
                 // ad.
@@ -431,32 +431,32 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayed(MaxAd ad) {
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdHidden(MaxAd ad) {
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdClicked(MaxAd ad) {
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (listener != null) {
                     listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
             }
         }));
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void loadInterstitialAd(Context context, MCLoadInfo loadInfo, final MCAdapterListener listener) {
         // The isReward flag passed here does not change what initParams does.
         MCAdapterError error = initParams(context, loadInfo, true);
@@ -469,7 +469,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
         this.mMaxInterstitialAd = new MaxInterstitialAd(this.mAdUnitId, sAppLovinSdk, context);
         this.mMaxInterstitialAd.setListener(new AdListenerWrapper(new MaxAdListener() {
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoaded(MaxAd ad) {
                 MaxMCMediationAdapter.this.mMaxAd = ad;
                 if (listener != null) {
@@ -477,35 +477,35 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayed(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdShow(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdHidden(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClose(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdClicked(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 if (listener != null) {
                     listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + maxError.getCode() + ", adLoadFailureInfo: " + maxError.getAdLoadFailureInfo());
                 if (listener != null) {
@@ -516,7 +516,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         // Revenue is the only source of the ad-revenue notice for interstitials, and it is routed
         // through the adapter thread like the other callbacks.
         this.mMaxInterstitialAd.setRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
-            @Override // com.applovin.mediation.MaxAdRevenueListener
+            @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdRevenuePaid(new MaxAdInfo(ad));
@@ -544,7 +544,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         this.mMaxInterstitialAd.loadAd();
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void loadAdViewAd(Context context, MCLoadInfo loadInfo, MCBannerSize size, final MCAdapterListener listener) {
         MCAdapterError error = initParams(context, loadInfo, false);
         if (error != null) {
@@ -558,15 +558,15 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         // banner constructor.
         final MaxAdView view = size == MCBannerSize.LEADER ? new MaxAdView(this.mAdUnitId, MaxAdFormat.LEADER, sAppLovinSdk, context) : size == MCBannerSize.MREC ? new MaxAdView(this.mAdUnitId, MaxAdFormat.MREC, sAppLovinSdk, context) : new MaxAdView(this.mAdUnitId, sAppLovinSdk, context);
         view.setListener(new AdListenerWrapper(new MaxAdViewAdListener() {
-            @Override // com.applovin.mediation.MaxAdViewAdListener
+            @Override
             public void onAdExpanded(MaxAd ad) {
             }
 
-            @Override // com.applovin.mediation.MaxAdViewAdListener
+            @Override
             public void onAdCollapsed(MaxAd ad) {
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoaded(MaxAd ad) {
                 // The view is published to mMaxAdView only after a successful load. That makes
                 // getBannerView, isAdReady and the refresh controls return nothing for a failed
@@ -581,31 +581,31 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayed(MaxAd ad) {
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdHidden(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClose(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdClicked(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoadFailed(String s, final MaxError maxError) {
                 // A failed banner view is destroyed on the UI thread because it is a View, unless
                 // it is the loaded view whose refresh failed. The failure is reported right away,
                 // without waiting for the destroy.
                 VELVATRAUtil.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         if (view != null && view != MaxMCMediationAdapter.this.mMaxAdView) {
                             view.destroy();
@@ -617,7 +617,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + maxError.getCode() + ", errorMsg: " + maxError.getMessage());
                 if (listener != null) {
@@ -626,7 +626,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         }));
         view.setRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
-            @Override // com.applovin.mediation.MaxAdRevenueListener
+            @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdRevenuePaid(new MaxAdInfo(ad));
@@ -664,12 +664,12 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         view.loadAd();
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public View getBannerView() {
         return this.mMaxAdView;
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void loadAppOpenAd(Context context, MCLoadInfo loadInfo, final MCAdapterListener listener) {
         MCAdapterError error = initParams(context, loadInfo, false);
         if (error != null) {
@@ -682,7 +682,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         // App-open ads are created without a Context, unlike the other formats.
         this.mMaxAppOpenAd = new MaxAppOpenAd(this.mAdUnitId, sAppLovinSdk);
         this.mMaxAppOpenAd.setListener(new AdListenerWrapper(new MaxAdListener() {
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoaded(MaxAd ad) {
                 MaxMCMediationAdapter.this.mMaxAd = ad;
                 if (listener != null) {
@@ -690,35 +690,35 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayed(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdShow(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdHidden(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClose(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdClicked(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
                 if (listener != null) {
                     listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
-            @Override // com.applovin.mediation.MaxAdListener
+            @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError maxError) {
                 Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + maxError.getCode() + ", adLoadFailureInfo: " + maxError.getAdLoadFailureInfo());
                 if (listener != null) {
@@ -727,7 +727,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             }
         }));
         this.mMaxAppOpenAd.setRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
-            @Override // com.applovin.mediation.MaxAdRevenueListener
+            @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdRevenuePaid(new MaxAdInfo(ad));
@@ -755,7 +755,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         this.mMaxAppOpenAd.loadAd();
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void loadNativeAd(Context context, MCLoadInfo loadInfo, final MCAdapterListener listener) {
         MCAdapterError error = initParams(context, loadInfo, false);
         if (error != null) {
@@ -767,33 +767,33 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
         this.mNativeAdLoader = new MaxNativeAdLoader(this.mAdUnitId, sAppLovinSdk, context);
         this.mNativeAdLoader.setNativeAdListener(new NativeAdListenerWrapper(new MaxNativeAdListener() {
-            @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+            @Override
             public void onNativeAdLoaded(@Nullable MaxNativeAdView nativeAdView, MaxAd ad) {
                 MaxMCMediationAdapter.this.mMaxAd = ad;
                 MaxMCMediationAdapter.this.handleMaxNativeAd(nativeAdView, ad, listener);
             }
 
-            @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+            @Override
             public void onNativeAdLoadFailed(String s, MaxError maxError) {
                 if (listener != null) {
                     listener.onAdLoadFail(MaxMCMediationAdapter.this.toAdapterError(maxError));
                 }
             }
 
-            @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+            @Override
             public void onNativeAdClicked(MaxAd ad) {
                 if (listener != null) {
                     listener.onAdClick(new MaxAdInfo(ad));
                 }
             }
 
-            @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+            @Override
             public void onNativeAdExpired(MaxAd ad) {
                 Log.e(MaxMCMediationAdapter.TAG, "onNativeAdExpired, maxAd: " + ad);
             }
         }));
         this.mNativeAdLoader.setRevenueListener(new AdRevenueListenerWrapper(new MaxAdRevenueListener() {
-            @Override // com.applovin.mediation.MaxAdRevenueListener
+            @Override
             public void onAdRevenuePaid(MaxAd ad) {
                 // For native ads, the revenue event also serves as the impression. onAdShow is
                 // sent right after onAdRevenuePaid with the same info object.
@@ -835,7 +835,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         this.mNativeAdLoader.loadAd();
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public boolean isAdReady() {
         if (this.mMaxMcRewardedAd != null) {
             return this.mMaxMcRewardedAd.isReady();
@@ -855,7 +855,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         return this.mMaxAdView != null;
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void destroy() {
         if (this.mMaxMcRewardedAd != null) {
             this.mMaxMcRewardedAd.destroy();
@@ -877,7 +877,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void show(Activity activity, ViewGroup viewGroup, Map<String, Object> map, final MCAdapterListener listener) {
         String scenario = "";
         String customData = "";
@@ -895,7 +895,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             // Rewarded display events come from the listener passed to show. Interstitial and
             // app-open ads reuse the listener set at load time.
             this.mMaxMcRewardedAd.show(scenario, customData, new AdListenerWrapper(new MaxRewardedAdListener() {
-                @Override // com.applovin.mediation.MaxRewardedAdListener
+                @Override
                 public void onUserRewarded(MaxAd ad, MaxReward reward) {
                     if (listener != null) {
                         // The reward amount and label are copied from MAX into the adapter reward
@@ -904,36 +904,36 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
                     }
                 }
 
-                @Override // com.applovin.mediation.MaxAdListener
+                @Override
                 public void onAdLoaded(MaxAd ad) {
                 }
 
-                @Override // com.applovin.mediation.MaxAdListener
+                @Override
                 public void onAdDisplayed(MaxAd ad) {
                     if (listener != null) {
                         listener.onAdShow(new MaxAdInfo(ad));
                     }
                 }
 
-                @Override // com.applovin.mediation.MaxAdListener
+                @Override
                 public void onAdHidden(MaxAd ad) {
                     if (listener != null) {
                         listener.onAdClose(new MaxAdInfo(ad));
                     }
                 }
 
-                @Override // com.applovin.mediation.MaxAdListener
+                @Override
                 public void onAdClicked(MaxAd ad) {
                     if (listener != null) {
                         listener.onAdClick(new MaxAdInfo(ad));
                     }
                 }
 
-                @Override // com.applovin.mediation.MaxAdListener
+                @Override
                 public void onAdLoadFailed(String s, MaxError error) {
                 }
 
-                @Override // com.applovin.mediation.MaxAdListener
+                @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     Log.e(MaxMCMediationAdapter.TAG, "onAdDisplayFailed: errorCode: " + error.getCode() + ", adLoadFailureInfo: " + error.getAdLoadFailureInfo());
                     if (listener != null) {
@@ -954,7 +954,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public JSONObject getWfJSONObject() {
         // Built lazily from the last loaded ad and then cached. Once set, it is not rebuilt if a
         // newer ad is loaded later.
@@ -964,21 +964,21 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         return this.mWfJSONObject;
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void startAutoRefresh() {
         if (this.mMaxAdView != null) {
             this.mMaxAdView.startAutoRefresh();
         }
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void stopAutoRefresh() {
         if (this.mMaxAdView != null) {
             this.mMaxAdView.stopAutoRefresh();
         }
     }
 
-    @Override // com.velvatra.core.api.MCMediationAdapter
+    @Override
     public void showMediationDebugger(Context context) {
         // Needs the shared SDK from a completed initialization. Otherwise it only logs.
         if (sAppLovinSdk != null) {
@@ -999,10 +999,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             this.delegate = delegate;
         }
 
-        @Override // com.applovin.mediation.MaxAdRevenueListener
+        @Override
         public void onAdRevenuePaid(@NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdRevenueListenerWrapper.this.delegate != null) {
                         AdRevenueListenerWrapper.this.delegate.onAdRevenuePaid(maxAd);
@@ -1023,10 +1023,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             this.delegate = listener;
         }
 
-        @Override // com.applovin.mediation.MaxAdListener
+        @Override
         public void onAdLoaded(@NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdListenerWrapper.this.delegate != null) {
                         AdListenerWrapper.this.delegate.onAdLoaded(maxAd);
@@ -1035,10 +1035,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxAdListener
+        @Override
         public void onAdDisplayed(@NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdListenerWrapper.this.delegate != null) {
                         AdListenerWrapper.this.delegate.onAdDisplayed(maxAd);
@@ -1047,10 +1047,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxAdListener
+        @Override
         public void onAdHidden(@NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdListenerWrapper.this.delegate != null) {
                         AdListenerWrapper.this.delegate.onAdHidden(maxAd);
@@ -1059,10 +1059,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxAdListener
+        @Override
         public void onAdClicked(@NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdListenerWrapper.this.delegate != null) {
                         AdListenerWrapper.this.delegate.onAdClicked(maxAd);
@@ -1071,10 +1071,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxAdListener
+        @Override
         public void onAdLoadFailed(@NonNull final String adUnitId, @NonNull final MaxError maxError) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdListenerWrapper.this.delegate != null) {
                         AdListenerWrapper.this.delegate.onAdLoadFailed(adUnitId, maxError);
@@ -1083,10 +1083,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxAdListener
+        @Override
         public void onAdDisplayFailed(@NonNull final MaxAd maxAd, @NonNull final MaxError maxError) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdListenerWrapper.this.delegate != null) {
                         AdListenerWrapper.this.delegate.onAdDisplayFailed(maxAd, maxError);
@@ -1095,10 +1095,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxAdViewAdListener
+        @Override
         public void onAdExpanded(@NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     // Expand and collapse are forwarded only when the delegate is a banner
                     // listener. Other delegates silently drop them.
@@ -1109,10 +1109,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxAdViewAdListener
+        @Override
         public void onAdCollapsed(@NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (AdListenerWrapper.this.delegate != null && (AdListenerWrapper.this.delegate instanceof MaxAdViewAdListener)) {
                         ((MaxAdViewAdListener) AdListenerWrapper.this.delegate).onAdCollapsed(maxAd);
@@ -1121,10 +1121,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.MaxRewardedAdListener
+        @Override
         public void onUserRewarded(@NonNull final MaxAd maxAd, @NonNull final MaxReward maxReward) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     // Rewards are forwarded only to rewarded-ad delegates. Any other delegate
                     // drops them.
@@ -1146,10 +1146,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             this.delegate = listener;
         }
 
-        @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+        @Override
         public void onNativeAdLoaded(@Nullable final MaxNativeAdView maxNativeAdView, @NonNull final MaxAd maxAd) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (NativeAdListenerWrapper.this.delegate != null) {
                         NativeAdListenerWrapper.this.delegate.onNativeAdLoaded(maxNativeAdView, maxAd);
@@ -1158,10 +1158,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+        @Override
         public void onNativeAdLoadFailed(@NonNull final String adUnitId, @NonNull final MaxError maxError) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (NativeAdListenerWrapper.this.delegate != null) {
                         NativeAdListenerWrapper.this.delegate.onNativeAdLoadFailed(adUnitId, maxError);
@@ -1170,10 +1170,10 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+        @Override
         public void onNativeAdClicked(@NonNull final MaxAd ad) {
             MaxMCMediationAdapter.this.runOnAdapterThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     if (NativeAdListenerWrapper.this.delegate != null) {
                         NativeAdListenerWrapper.this.delegate.onNativeAdClicked(ad);
@@ -1182,7 +1182,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             });
         }
 
-        @Override // com.applovin.mediation.nativeAds.MaxNativeAdListener
+        @Override
         public void onNativeAdExpired(@NonNull MaxAd ad) {
         }
     }
@@ -1201,7 +1201,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             this.maxNativeAdView = nativeAdView;
         }
 
-        @Override // com.velvatra.core.api.MCNativeAd
+        @Override
         public void prepareForInteraction(List<View> clickableViews, ViewGroup container) {
             // A null ad stops registration. A null container is only logged, and nothing further
             // happens in either case.
