@@ -237,9 +237,8 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         ArrayList<String> list = new ArrayList<>();
         Map<String, String> items = settings.getExtraParameters();
         String disableIdsStr = "";
-        String key = disableKey;
         if (items != null) {
-            disableIdsStr = items.get(key);
+            disableIdsStr = items.get(disableKey);
         }
 
         if (!TextUtils.isEmpty(disableIdsStr)) {
@@ -280,7 +279,7 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
             Log.i(TAG, "disableAdUnitIds = " + disableAdUnitIds);
         }
         // An empty list writes an empty string rather than removing the key.
-        settings.setExtraParameter(key, disableAdUnitIds);
+        settings.setExtraParameter(disableKey, disableAdUnitIds);
     }
 
     /**
@@ -377,9 +376,9 @@ public class MaxMCMediationAdapter extends MCMediationAdapter {
         }
 
         if (VELVATRA.isLogDebug()) {
-            boolean hasUserConsent1 = AppLovinPrivacySettings.hasUserConsent(context);
+            boolean sdkHasUserConsent = AppLovinPrivacySettings.hasUserConsent(context);
             boolean isDoNotSell = AppLovinPrivacySettings.isDoNotSell(context);
-            Log.i(TAG, "hasUserConsent=" + hasUserConsent1 + ", isDoNotSell=" + isDoNotSell);
+            Log.i(TAG, "hasUserConsent=" + sdkHasUserConsent + ", isDoNotSell=" + isDoNotSell);
         }
     }
 
