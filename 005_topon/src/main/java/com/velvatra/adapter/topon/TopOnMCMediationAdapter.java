@@ -155,9 +155,9 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
                     e.printStackTrace();
                 }
                 try {
-                    String m_cs = CollectionUtils.getStringFromMap(initParamsMap, "m_channel_source", "");
-                    if (!TextUtils.isEmpty(m_cs)) {
-                        ATSDK.setChannelSource(Integer.parseInt(m_cs));
+                    String channelSource = CollectionUtils.getStringFromMap(initParamsMap, "m_channel_source", "");
+                    if (!TextUtils.isEmpty(channelSource)) {
+                        ATSDK.setChannelSource(Integer.parseInt(channelSource));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -849,7 +849,7 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
         if (mediaView == null && !TextUtils.isEmpty(mainImageUrl)) {
             // Without a media view, the main image URL is shown in an ATNativeImageView. With
             // neither, the media view stays null.
-            ATNativeImageView aDImageView = new com.secmtp.sdk.nativead.api.ATNativeImageView(getApplicationContext());
+            ATNativeImageView aDImageView = new ATNativeImageView(getApplicationContext());
             aDImageView.setImage(mainImageUrl);
             builder.setMediaView(aDImageView);
         }

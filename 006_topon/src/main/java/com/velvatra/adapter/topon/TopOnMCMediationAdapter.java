@@ -622,9 +622,9 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
         // a positive loadInfo timeout overrides both. A non-numeric extra is ignored.
         int fetchTimeout = -1;
         try {
-            Object sft = loadExtraParameter.get("splash_fetch_timeout");
-            if(sft != null) {
-                fetchTimeout = Integer.parseInt(sft.toString());
+            Object splashFetchTimeout = loadExtraParameter.get("splash_fetch_timeout");
+            if(splashFetchTimeout != null) {
+                fetchTimeout = Integer.parseInt(splashFetchTimeout.toString());
             }
         }catch (Throwable e) {
             e.printStackTrace();
@@ -1597,12 +1597,12 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
                 // Same swap for an MCNativeAdView: its main view is detached and the ad view is
                 // attached in its place, then the main view is rendered inside the ad view. The
                 // MCNativeAdView itself stays in the hierarchy as the outer shell.
-                View mRealView = mcNativeAdView.getMainView();
-                mcNativeAdView.removeView(mRealView);
+                View mainView = mcNativeAdView.getMainView();
+                mcNativeAdView.removeView(mainView);
                 mcNativeAdView.addView(topOnNativeAdView);
 
                 try {
-                    nativeAd.renderAdContainer(topOnNativeAdView, mRealView);
+                    nativeAd.renderAdContainer(topOnNativeAdView, mainView);
                 } catch (Throwable e) {
                     adapter.loge("prepareForInteraction, error", e);
                     e.printStackTrace();
@@ -1616,7 +1616,7 @@ public class TopOnMCMediationAdapter extends MCMediationAdapter {
                 nativePrepareInfo.setDescView(mcNativeAdView.getBodyTextView());
                 nativePrepareInfo.setCtaView(mcNativeAdView.getCallToActionButton());
                 nativePrepareInfo.setAdLogoView(mcNativeAdView.getOptionsContentViewGroup());
-                nativePrepareInfo.setParentView(mRealView);
+                nativePrepareInfo.setParentView(mainView);
                 nativePrepareInfo.setMainImageView(mcNativeAdView.getMediaContentViewGroup());
                 nativePrepareInfo.setIconView(mcNativeAdView.getIconImageView());
                 nativePrepareInfo.setDomainView(mcNativeAdView.getAdvertiserTextView());
